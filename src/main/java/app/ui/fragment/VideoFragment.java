@@ -1,0 +1,288 @@
+package app.ui.fragment;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import app.ads.AdManager;
+import app.ads.AppSettings;
+import app.ads.RobotoFontProvider;
+import app.config.AppConfig;
+import app.ui.adapter.VideoAdapter;
+import app.units.AdHelper;
+
+import net.logicacademy.indgstcalc.R;
+import net.jalvilio.indgstcalc.activity.MainActivity;
+import net.jalvilio.indgstcalc.app.AppController;
+import net.jalvilio.indgstcalc.model.Album;
+
+import org.json.JSONArray;
+
+/**
+ * Screen that lists videos. It fetches a JSON list file from Firebase Storage when the network is
+ * up, and otherwise offers a Back/Retry dialog.
+ */
+public class VideoFragment extends d.m.a.l {
+    public List<Object> objectList = new ArrayList<>();
+    public List<Integer> integerList = new ArrayList<>();
+
+    public VideoAdapter adapter;
+    public Album album;
+
+    public Context context;
+
+    public ProgressDialog progressDialog;
+    public AdHelper connectionChecker;
+
+    public Integer selectedIndex = 0;
+
+    @Override
+    public void P(Context context) {
+        super.P(context);
+
+        AppController application = (AppController) i().getApplication();
+
+        // Obtain the shared Tracker instance.
+        Tracker tracker = application.getDefaultTracker();
+        // "&cd" is the Analytics screen-name field. It is set before the screen view is sent so
+        // the hit is reported as "VideoFragment".
+        tracker.t0("&cd", "VideoFragment");
+        tracker.s0(new HitBuilders.ScreenViewBuilder().a());
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
+
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        ((d.b.a.l) i()).w(toolbar);
+        ((d.b.a.l) i()).t().o(R.drawable.video);
+        i().setTitle("");
+
+        TextView toolbarTitle = (TextView) view.findViewById(com.mopub.mobileads.R.id.title);
+
+        // Initializing Variables
+        context = i();
+
+        // setStatusBarColor exists only from Lollipop (API 21) on. Any failure is ignored so the
+        // screen still shows.
+        try {
+            // version 5.0 & above
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                i().getWindow().setStatusBarColor(d.i.b.a.c(i(), R.color.colorHeader));
+            }
+        }catch (Exception e){}
+
+        // If the font cannot be loaded, the title keeps its default typeface.
+        try {
+            // Getting custom font
+            toolbarTitle.setTypeface(RobotoFontProvider.getRobotoLight(context));
+        }catch (Exception e){}
+
+        // Initializing Variables
+        toolbarTitle.setText(A().getString(R.string.gst_videos));
+        AppConfig.appName = "video";
+
+        // Must exist before loadVideoList runs below, because that method shows it.
+        progressDialog = new ProgressDialog(context);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.B1(LinearLayoutManager.VERTICAL);
+
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        album = new Album();
+        // Created before the network check below, which uses it.
+        connectionChecker = new AdHelper(m());
+
+        // Getting AppSettings and banner view
+        AppSettings settings = AppSettings.getInstance(context);
+        RelativeLayout adContainer =(RelativeLayout) view.findViewById(R.id.adContainer);
+
+        // The banner loads only for users who are neither pro nor ad-free. Otherwise the container
+        // is hidden so it takes no space.
+        if (!settings.isProUser() && !settings.isAdFreeUser()) {
+            AdManager adManager = AdManager.getInstance(context);
+            adManager.loadBanner(adContainer, adManager.bannerAdId);
+        } else
+            adContainer.setVisibility(View.GONE);
+
+        // Without a network the list is not requested at all. The dialog repeats until the network
+        // returns or the user goes back.
+        if(connectionChecker.isNetworkAvailable(m()))
+            loadVideoList();
+        else
+            showInternetDialog();
+
+        // The adapter is attached after the request starts. The list arrives later through the
+        // listener chain.
+        adapter = new VideoAdapter(i(), album);
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+    }
+
+    /**
+     * Shows a random loading message and resolves the storage instance for the default app's
+     * bucket. It then points at the list file and asks for its download URL. DownloadUrlListener
+     * continues on success.
+     */
+    public final void loadVideoList() {
+        String[] playStatements = context.getResources().getStringArray(R.array.download_note);
+        // download_note must not be empty; Random.nextInt(0) throws IllegalArgumentException.
+        String loadingText = playStatements[new Random().nextInt(playStatements.length)];
+
+        progressDialog.setMessage(loadingText);
+        progressDialog.show();
+
+        // Getting the storage instance of the default app
+        e.d.c.c_2 firebaseApp = e.d.c.c_2.b();
+        boolean bucketMatches = true;
+        Preconditions.b(true, "You must call FirebaseApp.initialize() first.");
+        Preconditions.b(true, "Null is not a valid value for the FirebaseApp.");
+        firebaseApp.a();
+        String defaultBucket = firebaseApp.c.f;
+        e.d.c.u.a storage;
+        if (defaultBucket == null) {
+            storage = e.d.c.u.a.a(firebaseApp, null);
+        } else {
+            try {
+                if (false) {
+                    throw (UnsupportedEncodingException) null;
+                }
+                firebaseApp.a();
+                storage = e.d.c.u.a.a(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.c.f));
+            } catch (UnsupportedEncodingException e1) {
+                Log.e("FirebaseStorage", "Unable to parse bucket:" + defaultBucket, e1);
+                throw new IllegalArgumentException("The storage Uri could not be parsed.");
+            }
+        }
+
+        // Create a storage reference from our app
+        String serverUrl = E(R.string.firebase_server);
+        Preconditions.b(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
+        String lowerServerUrl = serverUrl.toLowerCase();
+        if (!lowerServerUrl.startsWith("gs://") && !lowerServerUrl.startsWith("https://") && !lowerServerUrl.startsWith("http://")) {
+            throw new IllegalArgumentException("The storage Uri could not be parsed.");
+        }
+        e.d.c.u.e_2 storageRef;
+        try {
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            Uri uri = d.x.t.d0(storage.a, serverUrl);
+            if (uri == null) {
+                throw new IllegalArgumentException("The storage Uri could not be parsed.");
+            }
+            Preconditions.i(uri, "uri must not be null");
+            String storageBucket = storage.c;
+            // When the instance has a bucket, the URI authority must match it, ignoring case. With
+            // no bucket, any authority is accepted.
+            Preconditions.b(!TextUtils.isEmpty(storageBucket) && !uri.getAuthority().equalsIgnoreCase(storageBucket) ? false : bucketMatches,
+                    "The supplied bucketname does not match the storage bucket of the current instance.");
+            storageRef = new e.d.c.u.e_2(uri, storage);
+        } catch (UnsupportedEncodingException e1) {
+            Log.e("FirebaseStorage", "Unable to parse location:" + serverUrl, e1);
+            throw new IllegalArgumentException("The storage Uri could not be parsed.");
+        }
+        storageRef = storageRef.c(E(R.string.firebase_folder));
+        // The list file is named after the folder string plus ".txt", so a folder string "v" gives
+        // a file "v.txt".
+        storageRef = storageRef.c(E(R.string.firebase_folder) + ".txt");
+
+        // Requesting the download URL of the list file
+        TaskCompletionSource source = new TaskCompletionSource<>();
+        e.d.c.u.g_2 scheduler = e.d.c.u.g_2.a_5;
+        e.d.c.u.c_2 urlTask = new e.d.c.u.c_2(storageRef, source);
+        e.d.c.u.g_2.c.execute(urlTask);
+        e.d.a.b.j.s storageRef2 = source.a;
+
+        storageRef2.c(TaskExecutors.a, new DownloadUrlListener());
+    }
+
+    // *********************************************************************************************
+    // ****************************** Download URL of Video List***********************************
+    // *********************************************************************************************
+    public class DownloadUrlListener implements OnSuccessListener {
+        /**
+         * The task result is the file's download URL. It is requested as a JSON array on the
+         * app-wide queue, and response and error go to the two listeners.
+         */
+        @Override
+        public void c(Object result) {
+            Uri uri = (Uri) result;
+            // Got the download URL of the video list
+            e.a.c.o<JSONArray> request = new e.a.c.w.g_2(uri.toString(),
+                    new JsonResponseListener(this),
+                    new JsonErrorListener(this));
+            // Access the RequestQueue through your singleton class.
+            AppController controller = AppController.getInstance();
+            // The tag groups this request with the other requests made through AppController.
+            request.z(AppController.TAG);
+            controller.getRequestQueue().a(request);
+        }
+    }
+
+    /**
+     * Back returns to the home tab and HomeFragment. Retry checks the network again and either
+     * loads the list or shows this dialog again.
+     */
+    public final void showInternetDialog() {
+        new AlertDialog.Builder(i())
+                .setTitle("Internet Connection Required")
+                .setMessage("Internet access is required for videos")
+                .setIcon(d.i.b.a.e(context, R.mipmap.ic_launcher))
+                .setPositiveButton("Back", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Selecting the home tab is best effort, and any exception here is
+                        // ignored.
+                        try{((MainActivity) i()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
+                        connectionChecker.loadFragment((MainActivity) i(), new HomeFragment());
+                    }})
+                .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if(connectionChecker.isNetworkAvailable(context.getApplicationContext()))
+                            loadVideoList();
+                        else
+                            showInternetDialog();
+                    }})
+                .show();
+    }
+
+}
