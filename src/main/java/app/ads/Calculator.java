@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.config.AppConfig;
-import e.b.a.a.e_2;
-import e.b.a.a.f_2;
-import e.b.a.a.h_2;
+import com.fathzer.soft.javaluator.DoubleEvaluator;
+import com.fathzer.soft.javaluator.Function;
+import com.fathzer.soft.javaluator.Parameters;
 
 /**
  * Evaluates typed expressions and returns formatted text, or "Error" when evaluation throws. It
@@ -17,28 +17,28 @@ import e.b.a.a.h_2;
 public class Calculator {
     public double lastResult = 0;
     public boolean useRadians = false;
-    public h_2 parser;
-    public e_2 evaluator;
-    public final f_2 sqrtOperator;
-    public final f_2 factorialOperator;
-    public final f_2 cubeRootOperator;
-    public final f_2 combinationOperator;
-    public final f_2 permutationOperator;
+    public Parameters parser;
+    public DoubleEvaluator evaluator;
+    public final Function sqrtOperator;
+    public final Function factorialOperator;
+    public final Function cubeRootOperator;
+    public final Function combinationOperator;
+    public final Function permutationOperator;
 
     public Calculator() {
-        sqrtOperator = new f_2("sqrt", 1, 1);
-        factorialOperator = new f_2("!", 1, 1);
-        cubeRootOperator = new f_2("crt", 1, 1);
-        combinationOperator = new f_2("comb", 2, 2);
-        permutationOperator = new f_2("permu", 2, 2);
-        this.parser = e_2.h();
-        this.parser.c.add(this.sqrtOperator);
-        this.parser.c.add(this.factorialOperator);
-        this.parser.c.add(this.cubeRootOperator);
-        this.parser.c.add(this.combinationOperator);
-        this.parser.c.add(this.permutationOperator);
-        this.evaluator = new e_2(this.parser) {
-            public Object b(f_2 operator, Iterator operands, Object evaluationContext) {
+        sqrtOperator = new Function("sqrt", 1, 1);
+        factorialOperator = new Function("!", 1, 1);
+        cubeRootOperator = new Function("crt", 1, 1);
+        combinationOperator = new Function("comb", 2, 2);
+        permutationOperator = new Function("permu", 2, 2);
+        this.parser = DoubleEvaluator.getDefaultParameters();
+        this.parser.add(this.sqrtOperator);
+        this.parser.add(this.factorialOperator);
+        this.parser.add(this.cubeRootOperator);
+        this.parser.add(this.combinationOperator);
+        this.parser.add(this.permutationOperator);
+        this.evaluator = new DoubleEvaluator(this.parser) {
+            protected Double evaluate(Function operator, Iterator<Double> operands, Object evaluationContext) {
                 // Operators are matched by identity, so only the instances registered above reach
                 // these branches.
                 if (operator == sqrtOperator) {
@@ -85,7 +85,7 @@ public class Calculator {
                     }
                     return nfact;
                 } else {
-                    return super.g(operator, operands, evaluationContext);
+                    return super.evaluate(operator, operands, evaluationContext);
                 }
             }
         };
@@ -155,7 +155,7 @@ public class Calculator {
             // Commas are stripped first so grouped input such as "1,000" parses.
             String str = newVal.replace(",", "");
 
-            val = (Double) evaluator.d(balanceParentheses(str));
+            val = (Double) evaluator.evaluate(balanceParentheses(str));
             lastResult = val;
             // The radians setting converts the evaluated result, not the operands.
             if (useRadians) {

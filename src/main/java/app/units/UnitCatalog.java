@@ -172,7 +172,7 @@ public final class UnitCatalog {
 
         final ArrayList<Unit> temperature = new ArrayList<Unit>();
         // Temperature scales have offsets, so these units carry no factors; their values go
-        // through convertTemperature instead.
+        // through toFahrenheit instead.
         temperature.add(new TemperatureUnit(900, R.string.celsius));
         temperature.add(new TemperatureUnit(901, R.string.fahrenheit));
         temperature.add(new TemperatureUnit(902, R.string.kelvin));
@@ -262,7 +262,7 @@ public final class UnitCatalog {
     }
 
     // Converts a value in the given temperature unit to degrees Fahrenheit.
-    public final double convertTemperature(final int fromUnit, double temperature) {
+    public final double toFahrenheit(final int fromUnit, double temperature) {
         // Cases match the temperature unit ids above. Fahrenheit (901) and any unknown id fall to
         // default and are returned unchanged.
         switch (fromUnit) {

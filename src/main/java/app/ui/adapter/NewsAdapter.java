@@ -140,7 +140,7 @@ public class NewsAdapter extends SimpleAdapter{
                 String news = newsItems.get(position).get("news");
                 String source = sourceTextView.getText().toString();
 
-                l fragment = new SingleNewsFragment();
+                androidx.fragment.app.Fragment fragment = new SingleNewsFragment();
                 Bundle singleNewsBundle = new Bundle();
                 singleNewsBundle.putString("title", title);
                 singleNewsBundle.putString("news", news);

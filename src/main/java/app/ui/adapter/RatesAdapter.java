@@ -85,7 +85,7 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // If reading the theme preference fails, the light-mode yellow highlight is used
                 // instead of dropping the highlight.
                 try {
-                    if (preferences.sharedPreferences.getBoolean("pref_theme", false)) {
+                    if (preferences.prefs.getBoolean("pref_theme", false)) {
                         current_mode = "dark";
                     }
                 } catch (Exception ignored) {

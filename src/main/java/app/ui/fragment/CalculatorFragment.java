@@ -216,5 +216,29 @@ public class CalculatorFragment extends Fragment {
         public FinancialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
+
+        // Pages in tab order: SIP, EMI, FD, RD, RP and GRATUITY.
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new SipFragment();
+                case 1:
+                    return new EmiFragment();
+                case 2:
+                    return new FdFragment();
+                case 3:
+                    return new RdFragment();
+                case 4:
+                    return new RpFragment();
+                default:
+                    return new GratuityFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return 6;
+        }
     }
 }

@@ -219,7 +219,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
             mRelAdContainer.setVisibility(View.GONE);
         } else {
             AdManager adManager = AdManager.getInstance(context);
-            adManager.loadBanner(mRelAdContainer, adManager.SDK_KEY);
+            adManager.loadBanner(mRelAdContainer, adManager.sdkKey);
         }
 
 

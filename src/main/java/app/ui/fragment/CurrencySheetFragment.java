@@ -40,7 +40,7 @@ public class CurrencySheetFragment extends e.d.a.c.g.e_2 {
     /**
      * Forwards the tapped currency. Any other listener type throws ClassCastException here.
      */
-    public void onCurrencySelected(RecyclerView.a0 holder, Currency currency, String selectedCurrencyCode) {
+    public void onCurrencySelected(RecyclerView.ViewHolder holder, Currency currency, String selectedCurrencyCode) {
         ((CurrencyFragment) this.listener).selectCurrency(currency, selectedCurrencyCode);
     }
 

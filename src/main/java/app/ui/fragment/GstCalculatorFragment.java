@@ -1061,7 +1061,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     public void l0() {
         H=true;
         // Loads the banner and starts the first rewarded-ad check right away.
-        adManager.loadBanner(adContainer,adManager.bannerAdUnitId);
+        adManager.loadBanner(adContainer,adManager.sdkKey);
         this.adRunnable.run();
     }
 

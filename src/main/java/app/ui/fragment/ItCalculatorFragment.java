@@ -243,7 +243,7 @@ public class ItCalculatorFragment extends d.m.a.l {
             adContainer.setVisibility(View.GONE);
         } else {
             AdManager adManager = AdManager.getInstance(context);
-            adManager.loadBanner(adContainer, adManager.bannerAdUnit);
+            adManager.loadBanner(adContainer, adManager.sdkKey);
         }
 
         // year spinner drop down elements
@@ -345,17 +345,17 @@ public class ItCalculatorFragment extends d.m.a.l {
 
         TabLayout.d_2 tabListener = new TabLayout.d_2() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(TabLayout.Tab tab) {
                 // Cases 0, 1 and 2 match the Income, Deduction and Tax tabs in the order they were
                 // added. Exactly one section is visible at a time.
                 switch (tab.d_5) {

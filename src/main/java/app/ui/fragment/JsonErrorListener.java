@@ -3,7 +3,7 @@ package app.ui.fragment;
 // *********************************************************************************************
 // ****************************** Error Downloading Video List*************************
 // *********************************************************************************************
-public class JsonErrorListener implements e.a.c.q.a {
+public class JsonErrorListener implements com.android.volley.Response.ErrorListener {
     /**
      * The listener that issued the video-list request. It is the only error-handling context kept.
      */
@@ -11,5 +11,10 @@ public class JsonErrorListener implements e.a.c.q.a {
 
     public JsonErrorListener(VideoFragment.DownloadUrlListener owner) {
         this.owner = owner;
+    }
+
+    // SKELETON body: replaced by the news and videos work.
+    @Override
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

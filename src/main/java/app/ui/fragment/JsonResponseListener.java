@@ -5,7 +5,7 @@ import org.json.JSONArray;
 // *********************************************************************************************
 // ****************************** Download Video List**********************************
 // *********************************************************************************************
-public class JsonResponseListener implements e.a.c.q.b<JSONArray> {
+public class JsonResponseListener implements com.android.volley.Response.Listener<JSONArray> {
     /**
      * The listener that issued the video-list request. It is the only context this response
      * handler holds.
@@ -14,5 +14,10 @@ public class JsonResponseListener implements e.a.c.q.b<JSONArray> {
 
     public JsonResponseListener(VideoFragment.DownloadUrlListener owner) {
         this.owner = owner;
+    }
+
+    // SKELETON body: replaced by the news and videos work.
+    @Override
+    public void onResponse(JSONArray response) {
     }
 }

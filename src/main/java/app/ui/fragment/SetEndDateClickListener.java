@@ -6,9 +6,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class SetEndDateClickListener implements View.OnClickListener {
-    public final AgeFragment fragment;
+    public final AgeCalculatorFragment fragment;
 
-    public SetEndDateClickListener(AgeFragment fragment) {
+    public SetEndDateClickListener(AgeCalculatorFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class SetStartDateClickListener implements View.OnClickListener {
-    public final AgeFragment fragment;
+    public final AgeCalculatorFragment fragment;
 
-    public SetStartDateClickListener(AgeFragment fragment) {
+    public SetStartDateClickListener(AgeCalculatorFragment fragment) {
         this.fragment = fragment;
     }
 

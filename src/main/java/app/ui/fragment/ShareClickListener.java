@@ -10,9 +10,9 @@ import net.logicacademy.indgstcalc.R;
  */
 public class ShareClickListener implements View.OnClickListener {
 
-    public final AgeFragment fragment;
+    public final AgeCalculatorFragment fragment;
 
-    public ShareClickListener(AgeFragment ageFragment) { this.fragment = ageFragment; }
+    public ShareClickListener(AgeCalculatorFragment ageFragment) { this.fragment = ageFragment; }
 
     @Override
     public void onClick(View view) {

@@ -132,7 +132,7 @@ public class VideoFragment extends d.m.a.l {
         // is hidden so it takes no space.
         if (!settings.isProUser() && !settings.isAdFreeUser()) {
             AdManager adManager = AdManager.getInstance(context);
-            adManager.loadBanner(adContainer, adManager.bannerAdId);
+            adManager.loadBanner(adContainer, adManager.sdkKey);
         } else
             adContainer.setVisibility(View.GONE);
 
@@ -246,19 +246,19 @@ public class VideoFragment extends d.m.a.l {
         public void c(Object result) {
             Uri uri = (Uri) result;
             // Got the download URL of the video list
-            e.a.c.o<JSONArray> request = new e.a.c.w.g_2(uri.toString(),
+            com.android.volley.Request<JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(uri.toString(),
                     new JsonResponseListener(this),
                     new JsonErrorListener(this));
             // Access the RequestQueue through your singleton class.
             AppController controller = AppController.getInstance();
             // The tag groups this request with the other requests made through AppController.
-            request.z(AppController.TAG);
-            controller.getRequestQueue().a(request);
+            request.setTag(AppController.TAG);
+            controller.getRequestQueue().add(request);
         }
     }
 
     /**
-     * Back returns to the home tab and HomeFragment. Retry checks the network again and either
+     * Back returns to the home tab and the GST calculator. Retry checks the network again and either
      * loads the list or shows this dialog again.
      */
     public final void showInternetDialog() {
@@ -272,7 +272,7 @@ public class VideoFragment extends d.m.a.l {
                         // Selecting the home tab is best effort, and any exception here is
                         // ignored.
                         try{((MainActivity) i()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
-                        connectionChecker.loadFragment((MainActivity) i(), new HomeFragment());
+                        connectionChecker.loadFragment((MainActivity) i(), new GstCalculatorFragment());
                     }})
                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                     @Override

@@ -32,7 +32,7 @@ public class WatchAdDialogFragment extends DialogFragment {
      * or no ad is ready.
      */
     public void watchAdAndDismiss(AdManager adManager, View v){
-        String rewardedAdId = adManager.rewardedAdId;
+        String rewardedAdId = adManager.rewardedAdUnitId;
         // Only for users who are neither pro nor ad-free
         if (!adManager.appSettings.isProUser() && !adManager.appSettings.isAdFreeUser())
             // Show rewarded ad

@@ -1,0 +1,5 @@
+package net.jalvilio.indgstcalc.report;
+
+// SKELETON: replaced by the financial calculators work.
+public class RDReport extends androidx.appcompat.app.AppCompatActivity {
+}

@@ -1,0 +1,131 @@
+// Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment, not served): runs each
+// committed transaction at once, keeps the back stack, and moves its fragments through the
+// lifecycle of its host (an activity, or a parent fragment for a child manager).
+package androidx.fragment.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    public static final int POP_BACK_STACK_INCLUSIVE = 1;
+
+    final FragmentActivity activity;
+    final Fragment parent;
+    final ArrayList<Fragment> added = new ArrayList<>();
+    final ArrayList<BackStackRecord> backStack = new ArrayList<>();
+    final ArrayList<BackStackRecord> pending = new ArrayList<>();
+    int state;
+
+    FragmentManager(FragmentActivity activity, Fragment parent) {
+        this.activity = activity;
+        this.parent = parent;
+        if (parent != null) state = parent.state;
+    }
+
+    public FragmentTransaction beginTransaction() { return new BackStackRecord(this); }
+
+    public List<Fragment> getFragments() { return new ArrayList<>(added); }
+
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment f : added) if (tag != null && tag.equals(f.tag)) return f;
+        return null;
+    }
+
+    public int getBackStackEntryCount() { return backStack.size(); }
+
+    public boolean popBackStackImmediate() {
+        if (backStack.isEmpty()) return false;
+        backStack.remove(backStack.size() - 1).reverse();
+        return true;
+    }
+
+    /** Pops the newest entry, or with POP_BACK_STACK_INCLUSIVE and no name, every entry. */
+    public void popBackStack(String name, int flags) {
+        do {
+            if (!popBackStackImmediate()) return;
+        } while (name == null && (flags & POP_BACK_STACK_INCLUSIVE) != 0);
+    }
+
+    public void Y(String name, int flags) { popBackStack(name, flags); }
+
+    void commit(BackStackRecord record) {
+        if (parent != null && parent.view == null) {
+            pending.add(record);
+            return;
+        }
+        record.run();
+        if (record.addToBackStack) backStack.add(record);
+    }
+
+    void add(Fragment f, int containerId, String tag) {
+        f.containerId = containerId;
+        if (tag != null) f.tag = tag;
+        f.u = this;
+        f.host = activity;
+        added.add(f);
+        moveTo(f, state);
+    }
+
+    void remove(Fragment f) {
+        added.remove(f);
+        moveTo(f, Fragment.INITIALIZING);
+    }
+
+    void moveTo(int newState) {
+        state = newState;
+        for (Fragment f : new ArrayList<>(added)) moveTo(f, newState);
+    }
+
+    ViewGroup container(int id) {
+        if (id == 0) return null;
+        View root = parent != null ? parent.view : activity.getWindow().getDecorView();
+        return root == null ? null : (ViewGroup) root.findViewById(id);
+    }
+
+    void moveTo(Fragment f, int target) {
+        if (f.state < Fragment.CREATED && target >= Fragment.CREATED) {
+            f.onAttach(activity);
+            f.onCreate(f.i_3);
+            ViewGroup container = container(f.containerId);
+            f.view = f.performCreateView(container);
+            if (f.view != null && container != null) container.addView(f.view);
+            f.state = Fragment.CREATED;
+            if (f.childManager != null) {
+                f.childManager.moveTo(Fragment.CREATED);
+                for (BackStackRecord r : new ArrayList<>(f.childManager.pending)) f.childManager.commit(r);
+                f.childManager.pending.clear();
+            }
+        }
+        if (f.state < Fragment.STARTED && target >= Fragment.STARTED) {
+            f.onStart();
+            f.state = Fragment.STARTED;
+        }
+        if (f.state < Fragment.RESUMED && target >= Fragment.RESUMED) {
+            f.onResume();
+            f.state = Fragment.RESUMED;
+        }
+        if (f.childManager != null && f.childManager.state < f.state) f.childManager.moveTo(f.state);
+        if (f.childManager != null && f.childManager.state > target) f.childManager.moveTo(target);
+        if (f.state == Fragment.RESUMED && target < Fragment.RESUMED) {
+            f.onPause();
+            f.state = Fragment.STARTED;
+        }
+        if (f.state == Fragment.STARTED && target < Fragment.STARTED) {
+            f.onStop();
+            f.state = Fragment.CREATED;
+        }
+        if (f.state == Fragment.CREATED && target < Fragment.CREATED) {
+            f.onDestroyView();
+            if (f.view != null && f.view.getParent() != null) ((ViewGroup) f.view.getParent()).removeView(f.view);
+            f.view = null;
+            f.onDestroy();
+            f.onDetach();
+            f.state = Fragment.INITIALIZING;
+            f.host = null;
+            f.childManager = null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for androidx.preference.EditTextPreference (AndroidX Preference, not served): a row
+// whose tap opens a dialog to edit its text; OK offers the text to the change listener.
+package androidx.preference;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class EditTextPreference extends Preference {
+
+    public interface OnBindEditTextListener {
+        void onBindEditText(EditText editText);
+    }
+
+    /** Prepares the dialog's EditText after it is given the current text. */
+    public OnBindEditTextListener X;
+
+    /** Set by e0, so a dialog can tell whether its change listener stored the text itself. */
+    boolean textStored;
+
+    public EditTextPreference(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public String getText() { return prefs().getString(key, defaultValue); }
+
+    /** Stores the text. */
+    public void e0(String text) {
+        textStored = true;
+        prefs().edit().putString(key, text).apply();
+    }
+
+    @Override
+    void onClick() {
+        EditText editText = new EditText(context);
+        editText.setText(getText());
+        if (X != null) X.onBindEditText(editText);
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(editText)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String value = editText.getText().toString();
+                    textStored = false;
+                    // An accepted value is stored unless the listener already stored its own
+                    // (cleaned) version of it.
+                    if (callChangeListener(value) && !textStored) e0(value);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.mopub.common.MoPubReward (MoPub SDK, not served): the reward a completed rewarded ad reports.
+package com.mopub.common;
+
+public final class MoPubReward {
+    public final String label;
+    public final int amount;
+
+    public MoPubReward(String label, int amount) {
+        this.label = label;
+        this.amount = amount;
+    }
+}
