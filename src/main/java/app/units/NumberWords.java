@@ -25,6 +25,8 @@ public class NumberWords {
 
         double rupees = t.j0(split[0]);
         double paise = t.j0(split[1]);
+        // The groups below are read from the rounded rupees, so 2.999 reads "three rupees only".
+        number = rupees;
 
         rupee = "";
         // The crore count is not reduced modulo 100, so a quotient above 99 recurses through

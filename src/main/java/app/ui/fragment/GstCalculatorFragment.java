@@ -393,6 +393,43 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
         }
     }
 
+    /**
+     * Reads the cess rate and the custom rate from the preferences and shows the custom rate on its
+     * buttons. Runs when the view is made and again on resume, so the rates set in settings apply
+     * on coming back.
+     */
+    public void loadRates(){
+        SharedPreferences prefs = settings.prefs;
+        // Cess rate defaults to "0". The custom rate defaults to "3", also when the saved value is
+        // empty.
+        kfcVal = d.x.t.j0(prefs.getString("kfc", "0"));
+        gstVal2S = prefs.getString("custom_gst", "3");
+        if (gstVal2S == null || gstVal2S.isEmpty()) {
+            gstVal2S = "3";
+        }
+        customGstVal = d.x.t.j0(gstVal2S);
+        gstVal2 = customGstVal;
+
+        // Label cleanup: "12." and "12.0" both become "12". Labels of 3 or more characters get
+        // 19dip instead of 23dip.
+        gstVal2S = gstVal2S.trim();
+        if(gstVal2S.endsWith(".")){
+            gstVal2S = gstVal2S.replace(".","");
+        }
+        if(gstVal2S.endsWith(".0")){
+            gstVal2S = gstVal2S.replace(".0","");
+        }
+        addgst_slider_b3.setText(String.format("+ %s%%", gstVal2S));
+        subgst_slider_b4.setText(String.format("- %s%%", gstVal2S));
+        if(gstVal2S.length() >= 3){
+            addgst_slider_b3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,19);
+            subgst_slider_b4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,19);
+        }else{
+            addgst_slider_b3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,23);
+            subgst_slider_b4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,23);
+        }
+    }
+
     @Override
     public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -403,18 +440,6 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
         //init ad manager
         adManager = AdManager.getInstance(context);
         settings = AppSettings.getInstance(context);
-
-        SharedPreferences prefs = settings.prefs;
-        // Cess rate defaults to "0". The custom rate defaults to "3", also when the saved value is
-        // empty.
-        kfcVal = d.x.t.j0(prefs.getString("kfc", "0"));
-
-        gstVal2S = prefs.getString("custom_gst", "3");
-
-        if (gstVal2S == null || gstVal2S.isEmpty()) {
-            gstVal2S = "3";
-        }
-        customGstVal = d.x.t.j0(gstVal2S);
 
         display = (TextView)rootView.findViewById( R.id.display);
         display.setText("");
@@ -428,8 +453,6 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
         fullWrapper = (LinearLayout)rootView.findViewById(R.id.full_wrapper);
         adFreeRL = (RelativeLayout) rootView.findViewById(R.id.adFreeRL);
         adContainer = (RelativeLayout) rootView.findViewById(R.id.adContainer);
-
-        adjustKfcRow(kfcVal);
 
         calc = new Calculator();
         final Button one = (Button) rootView.findViewById(R.id.one);
@@ -563,31 +586,14 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
         // Fixed rates are 5, 12, 18 and 28. The custom rate goes on the addgst3/subgst3 buttons.
         gstVal1 = 5;
-        gstVal2 = customGstVal;
         gstVal3 = 12;
         gstVal4 = 18;
         gstVal5 = 28;
 
         cgstVal1 = 50d;
 
-        // Label cleanup: "12." and "12.0" both become "12". Labels of 3 or more characters get
-        // 19dip instead of 23dip.
-        gstVal2S = gstVal2S.trim();
-        if(gstVal2S.endsWith(".")){
-            gstVal2S = gstVal2S.replace(".","");
-        }
-        if(gstVal2S.endsWith(".0")){
-            gstVal2S = gstVal2S.replace(".0","");
-        }
-        addgst_slider_b3.setText(String.format("+ %s%%", gstVal2S));
-        subgst_slider_b4.setText(String.format("- %s%%", gstVal2S));
-        if(gstVal2S.length() >= 3){
-            addgst_slider_b3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,19);
-            subgst_slider_b4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,19);
-        }else{
-            addgst_slider_b3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,23);
-            subgst_slider_b4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,23);
-        }
+        loadRates();
+        adjustKfcRow(kfcVal);
 
         if( Build.VERSION.SDK_INT >= 21) {
             try {
@@ -751,12 +757,12 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
             case "÷":
                 // An operator typed right after another replaces it: the last character is dropped
-                // first. The evaluated copy is then taken from the shown text.
+                // from both copies first.
                 if (lastInputType.equals("operator") && ourExpression.length() != 0) {
                     String tmp = ourExpression;
                     tmp = tmp.substring(0, tmp.length() - 1);
                     ourExpression = tmp;
-                    ourEvaluationExpression = ourExpression;
+                    ourEvaluationExpression = ourEvaluationExpression.substring(0, ourEvaluationExpression.length() - 1);
                 }
                 // An operator on empty input gets a leading 0, so "÷" becomes "0÷".
                 if (ourExpression.length() == 0) {
@@ -775,7 +781,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                     String tmp = ourExpression;
                     tmp = tmp.substring(0, tmp.length() - 1);
                     ourExpression = tmp;
-                    ourEvaluationExpression = ourExpression;
+                    ourEvaluationExpression = ourEvaluationExpression.substring(0, ourEvaluationExpression.length() - 1);
                 }
                 if (ourExpression.length() == 0) {
 
@@ -796,7 +802,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                     String tmp = ourExpression;
                     tmp = tmp.substring(0, tmp.length() - 1);
                     ourExpression = tmp;
-                    ourEvaluationExpression = ourExpression;
+                    ourEvaluationExpression = ourEvaluationExpression.substring(0, ourEvaluationExpression.length() - 1);
                 }
                 if (ourExpression.length() == 0) {
                     ourExpression += "0" + "+";
@@ -816,7 +822,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                     String tmp = ourExpression;
                     tmp = tmp.substring(0, tmp.length() - 1);
                     ourExpression = tmp;
-                    ourEvaluationExpression = ourExpression;
+                    ourEvaluationExpression = ourEvaluationExpression.substring(0, ourEvaluationExpression.length() - 1);
                 }
 
                 if (ourExpression.length() == 0) {
@@ -1060,6 +1066,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     @Override
     public void l0() {
         H=true;
+        loadRates();
         // Loads the banner and starts the first rewarded-ad check right away.
         adManager.loadBanner(adContainer,adManager.sdkKey);
         this.adRunnable.run();
