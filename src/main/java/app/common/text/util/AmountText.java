@@ -12,10 +12,11 @@ import app.ui.fragment.ItCalculatorFragment;
 public class AmountText {
 
     /**
-     * The field's text as a number; empty text is 0.
+     * The field's text as a number; empty text, or a lone minus sign still being typed, is 0.
      */
     public static double parse(EditText field) {
-        return d.x.t.j0(field.getText().toString());
+        String text = field.getText().toString();
+        return text.equals("-") ? 0 : d.x.t.j0(text);
     }
 
     public static void appendAmount(ItCalculatorFragment fragment, double amount, StringBuilder text, String separator) {
