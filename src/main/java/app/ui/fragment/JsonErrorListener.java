@@ -1,5 +1,9 @@
 package app.ui.fragment;
 
+import android.widget.Toast;
+
+import net.logicacademy.indgstcalc.R;
+
 // *********************************************************************************************
 // ****************************** Error Downloading Video List*************************
 // *********************************************************************************************
@@ -13,8 +17,11 @@ public class JsonErrorListener implements com.android.volley.Response.ErrorListe
         this.owner = owner;
     }
 
-    // SKELETON body: replaced by the news and videos work.
+    /** Closes the loading dialog and says that the list could not be loaded. */
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        VideoFragment fragment = owner.fragment;
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.context, R.string.videos_error, Toast.LENGTH_LONG).show();
     }
 }

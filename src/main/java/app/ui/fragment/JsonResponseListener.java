@@ -16,8 +16,14 @@ public class JsonResponseListener implements com.android.volley.Response.Listene
         this.owner = owner;
     }
 
-    // SKELETON body: replaced by the news and videos work.
+    /** Puts the video ids of the list into the screen's album, shows them and closes the dialog. */
     @Override
     public void onResponse(JSONArray response) {
+        VideoFragment fragment = owner.fragment;
+        for (int index = 0; index < response.length(); index++) {
+            fragment.album.getvideoURL().add(response.optString(index));
+        }
+        fragment.adapter.notifyDataSetChanged();
+        fragment.progressDialog.dismiss();
     }
 }

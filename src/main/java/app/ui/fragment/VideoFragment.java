@@ -238,6 +238,9 @@ public class VideoFragment extends d.m.a.l {
     // ****************************** Download URL of Video List***********************************
     // *********************************************************************************************
     public class DownloadUrlListener implements OnSuccessListener {
+        /** The screen that made this listener, for the response listeners that hold only it. */
+        public final VideoFragment fragment = VideoFragment.this;
+
         /**
          * The task result is the file's download URL. It is requested as a JSON array on the
          * app-wide queue, and response and error go to the two listeners.
@@ -272,7 +275,8 @@ public class VideoFragment extends d.m.a.l {
                         // Selecting the home tab is best effort, and any exception here is
                         // ignored.
                         try{((MainActivity) i()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
-                        connectionChecker.loadFragment((MainActivity) i(), new GstCalculatorFragment());
+                        // context, not i(): selecting the tab may already have taken this screen off.
+                        connectionChecker.loadFragment((MainActivity) context, new GstCalculatorFragment());
                     }})
                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
