@@ -22,6 +22,9 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
      */
     public final EditTextPreference editPreference;
 
+    /** The binder the preference had when this listener was set (custom_gst's range filter). */
+    public final EditTextPreference.OnBindEditTextListener binder;
+
     /**
      * Constructor for assigning the EditTextPreference that this listener controls.
      *
@@ -31,6 +34,7 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
     public TrailingDotTrimListener(SettingsActivity.SettingsFragment context, EditTextPreference editPreference) {
         // The fragment argument is not stored; only the preference is used.
         this.editPreference = editPreference;
+        this.binder = editPreference.X;
     }
 
     /**
@@ -55,6 +59,8 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
         editPreference.X = new EditTextPreference.OnBindEditTextListener() {
             @Override
             public void onBindEditText(EditText editText) {
+                // The binder set before this listener keeps its work, so a range filter stays on.
+                if (binder != null) binder.onBindEditText(editText);
                 // The text is captured from this change. Every later bind shows this value until
                 // the next change installs a new binder.
                 editText.setText(trimmedNumber);
