@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.ads.AppSettings;
 import net.jalvilio.indgstcalc.activity.MainActivity;
@@ -26,8 +27,11 @@ public class AdHelper {
         return network != null && network.isConnected();
     }
 
+    /** Shows the screen in place of whatever the frame holds, tools opened on the back stack included. */
     public void loadFragment(MainActivity activity, Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commit();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.beginTransaction().replace(R.id.frame_layout, fragment).commit();
     }
 
     public boolean shouldShowAd(Context context) {
