@@ -1,0 +1,81 @@
+package net.jalvilio.indgstcalc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.fragment.AgeCalculatorFragment;
+import app.ui.fragment.CalculatorFragment;
+import app.ui.fragment.ConverterFragment;
+import app.ui.fragment.CurrencyFragment;
+import app.ui.fragment.GoodsFragment;
+import app.ui.fragment.GstCalculatorFragment;
+import app.ui.fragment.ItCalculatorFragment;
+import app.ui.fragment.MenuFragment;
+import app.ui.fragment.NewsFragment;
+import app.ui.fragment.VideoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.jalvilio.indgstcalc.Screens;
+import net.jalvilio.indgstcalc.app.AppController;
+import net.logicacademy.indgstcalc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void eachBottomItemShowsItsScreen() {
+        MainActivity activity = Screens.start();
+        assertSame(GstCalculatorFragment.class, Screens.shown(activity).getClass());
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_menu);
+        Screens.idle();
+        assertSame(MenuFragment.class, Screens.shown(activity).getClass());
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_settings);
+        Screens.idle();
+        assertEquals(SettingsActivity.class.getName(), Screens.started().getComponent().getClassName());
+        // Home from a tool; back then leaves, with no menu left under the calculator.
+        Screens.openTool(activity, Screens.CURRENCY);
+        activity.bottomNavigation.setSelectedItemId(R.id.gst_home);
+        Screens.idle();
+        assertSame(GstCalculatorFragment.class, Screens.shown(activity).getClass());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachMenuRowOpensItsToolAndBackReturns() {
+        Class<?> pager = CalculatorFragment.class;
+        Class<?>[] tools = {ConverterFragment.class, CurrencyFragment.class, AgeCalculatorFragment.class,
+                pager, pager, pager, pager, pager, pager,
+                ItCalculatorFragment.class, GoodsFragment.class, NewsFragment.class, VideoFragment.class};
+        MainActivity activity = Screens.start();
+        for (int row = Screens.CONVERTER; row <= Screens.VIDEOS; row++) {
+            Fragment tool = Screens.openTool(activity, row);
+            assertSame("row " + row, tools[row], tool.getClass());
+            if (tool instanceof CalculatorFragment) {
+                // SIP, EMI, FD, RD, RP and gratuity are the pages of one pager, opened at the row's page.
+                assertEquals(row - Screens.SIP, ((CalculatorFragment) tool).viewPager.getCurrentItem());
+            }
+            activity.onBackPressed();
+            Screens.idle();
+            assertSame("back " + row, MenuFragment.class, Screens.shown(activity).getClass());
+        }
+    }
+
+    @Test
+    public void screensReportTheirViewsToTheTracker() {
+        MainActivity activity = Screens.start();
+        Screens.openTool(activity, Screens.RATES);
+        List<String> hits = new ArrayList<>();
+        for (Map<String, String> hit : AppController.getInstance().getTracker().hits) hits.add(hit.get("&t") + " " + hit.get("&cd"));
+        assertEquals(List.of("screenview GSTCalculatorFragment", "screenview GSTRatesFragment"), hits);
+    }
+}
