@@ -63,10 +63,7 @@ public class CurrencyFragmentTest {
 
     private String result() throws InterruptedException {
         String reading = root.getContext().getString(R.string.currency_reading);
-        for (int i = 0; i < 100 && view(R.id.currencyResult).getText().toString().equals(reading); i++) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
+        Screens.until(() -> !view(R.id.currencyResult).getText().toString().equals(reading));
         return view(R.id.currencyResult).getText().toString();
     }
 

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItCalculatorFragmentTest {
-    static {
-        // A spinner tells its listener of a selection on the layout pass after it, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
 
     ItCalculatorFragment it;
 

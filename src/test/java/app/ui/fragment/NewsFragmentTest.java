@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.jalvilio.indgstcalc.Screens;
 import net.jalvilio.indgstcalc.activity.MainActivity;
@@ -47,14 +46,6 @@ public class NewsFragmentTest {
         server = LocalFileServer.start(folder.getRoot(), 8642);
     }
 
-    static void until(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Screens.idle();
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -69,7 +60,7 @@ public class NewsFragmentTest {
                 + "{\"title\":\"New forms\",\"news\":\"Two new forms.\",\"source\":\"\",\"status\":\"\",\"uid\":\"2\"}]");
         MainActivity activity = Screens.start();
         Fragment news = Screens.openTool(activity, Screens.NEWS);
-        until(() -> list(news).getChildCount() == 2);
+        assertTrue(Screens.until(() -> list(news).getChildCount() == 2));
         View first = list(news).getChildAt(0), second = list(news).getChildAt(1);
         assertEquals("New forms", text(second, R.id.output_news_title));
         assertEquals("", text(second, R.id.output_source));
@@ -89,7 +80,7 @@ public class NewsFragmentTest {
         Screens.click(single, R.id.back_button);
         Fragment back = Screens.shown(activity);
         assertTrue(back instanceof NewsFragment);
-        until(() -> list(back).getChildCount() == 2);
+        assertTrue(Screens.until(() -> list(back).getChildCount() == 2));
     }
 
     @Test
@@ -98,7 +89,7 @@ public class NewsFragmentTest {
         for (int run = 0; run < 2; run++) {
             if (run == 1) serve("{\"title\": \"not a list\"}");
             Fragment news = Screens.openTool(activity, Screens.NEWS);
-            until(() -> news.getView().findViewById(R.id.news_message).getVisibility() == View.VISIBLE);
+            assertTrue(Screens.until(() -> news.getView().findViewById(R.id.news_message).getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, list(news).getVisibility());
         }
     }

@@ -73,7 +73,8 @@ public class VideoFragmentTest {
         Fragment videos = Screens.openTool(activity, Screens.VIDEOS);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        NewsFragmentTest.until(() -> rows(videos).getChildCount() == 3 && !text(rows(videos).getChildAt(2), R.id.youtube_title).isEmpty());
+        assertTrue(Screens.until(() -> rows(videos).getChildCount() == 3 && !text(rows(videos).getChildAt(0), R.id.youtube_title).isEmpty()
+                && !text(rows(videos).getChildAt(1), R.id.youtube_title).isEmpty() && !text(rows(videos).getChildAt(2), R.id.youtube_title).isEmpty()));
         assertFalse(loading.isShowing());
         View second = rows(videos).getChildAt(1);
         assertEquals("Video bbb", text(second, R.id.youtube_title));
@@ -92,7 +93,7 @@ public class VideoFragmentTest {
         MainActivity activity = Screens.start();
         Screens.openTool(activity, Screens.VIDEOS);
         Dialog loading = ShadowDialog.getLatestDialog();
-        NewsFragmentTest.until(() -> !loading.isShowing());
+        assertTrue(Screens.until(() -> !loading.isShowing()));
         assertEquals(activity.getString(R.string.videos_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.function.BooleanSupplier;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,6 +36,19 @@ public final class Screens {
     /** Runs what is waiting on the main thread: layout passes, posted work, delivered results. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run until what the app fetches off it has arrived, within ten seconds. */
+    public static boolean until(BooleanSupplier arrived) {
+        for (int i = 0; i < 500 && !arrived.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+        return arrived.getAsBoolean();
     }
 
     /** The screen shown in the main frame. */
