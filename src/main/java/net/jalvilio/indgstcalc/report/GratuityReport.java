@@ -79,7 +79,7 @@ public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayout
                 .toString());
 
         tenureOutputView.setText(new StringBuilder()
-                .append("CONSIDERED TENURE: ").append(outputTenure).append(" YEARS")
+                .append("CONSIDERED TENURE: ").append(outputTenure)
                 .toString());
 
         gratuityAmountView.setText(new StringBuilder()
