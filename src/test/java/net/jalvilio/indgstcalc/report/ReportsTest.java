@@ -1,0 +1,108 @@
+package net.jalvilio.indgstcalc.report;
+
+import static app.ui.fragment.FinancialPagesTest.share;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import net.jalvilio.indgstcalc.Screens;
+import net.logicacademy.indgstcalc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The financial reports, each started from its page's share. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportsTest {
+    /** Runs the report that the page's share opened, with the permission; checks what it saved and shared. */
+    static Activity saves(Class<? extends Activity> report, Intent intent, String figure) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(report, intent).setup().get();
+        Screens.idle();
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.canvas).findViewsWithText(found, figure, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(found.isEmpty());
+
+        Intent chooser = Screens.started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File file = new File(stream.getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "IndiaGSTCalculator"), file.getParentFile());
+        byte[] png = Files.readAllBytes(file.toPath());
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        HashSet<Integer> colours = new HashSet<>();
+        for (int pixel : pixels) colours.add(pixel);
+        assertTrue(colours.size() > 2);
+        return activity;
+    }
+
+    @Test
+    public void sip() throws Exception {
+        saves(SIPReport.class, share(Screens.SIP, "11,61,695", "5000", "12", "10"), "11,61,695");
+    }
+
+    @Test
+    public void emi() throws Exception {
+        saves(EMIReport.class, share(Screens.EMI, "9,650", "1000000", "10", "20"), "9,650");
+    }
+
+    @Test
+    public void fd() throws Exception {
+        saves(FDReport.class, share(Screens.FD, "1,41,478", "100000", "7", "5"), "1,41,478");
+    }
+
+    @Test
+    public void rd() throws Exception {
+        saves(RDReport.class, share(Screens.RD, "12,462", "1000", "7", "1"), "12,462");
+    }
+
+    @Test
+    public void rp() throws Exception {
+        saves(RPReport.class, share(Screens.RP, "10,009", "10000000", "12", "20"), "10,009");
+    }
+
+    @Test
+    public void gratuity() throws Exception {
+        Intent intent = share(Screens.GRATUITY, "120000", "26000", "7", "8");
+        TextView tenure = saves(GratuityReport.class, intent, "120000").findViewById(R.id.tenure_output);
+        assertEquals("CONSIDERED TENURE: 8 YEARS", tenure.getText().toString());
+    }
+
+    @Test
+    public void withoutPermissionAsksAndSavesNothing() {
+        Intent intent = share(Screens.FD, "1,41,478", "100000", "7", "5");
+        Activity activity = Robolectric.buildActivity(FDReport.class, intent).setup().get();
+        Screens.idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Screens.started().getAction());
+        assertNull(Screens.started());
+    }
+}
