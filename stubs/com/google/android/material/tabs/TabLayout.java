@@ -53,6 +53,7 @@ public class TabLayout extends HorizontalScrollView {
             view.setGravity(Gravity.CENTER);
             view.setAllCaps(true);
             view.setSingleLine();
+            view.setTextColor(0xFFFFFFFF);
             int pad = parent.dp(12);
             view.setPadding(pad, pad / 2, pad, pad / 2);
             view.setOnClickListener(v -> parent.select(this));
