@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import app.ui.fragment.AgeCalculatorFragment;
@@ -31,6 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Test
+    public void startShowsTheCalculatorKeypad() {
+        View calculator = Screens.shown(Screens.start()).getView();
+        for (int key : new int[]{R.id.zero, R.id.one, R.id.nine, R.id.plus, R.id.equal, R.id.ac, R.id.addgst18, R.id.subgst18}) {
+            assertTrue(calculator.findViewById(key).isShown());
+        }
+    }
+
     @Test
     public void eachBottomItemShowsItsScreen() {
         MainActivity activity = Screens.start();
