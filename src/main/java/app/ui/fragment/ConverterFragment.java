@@ -265,11 +265,6 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
             }
         });
 
-        // Restores the conversion chosen last, or the first one when nothing was saved.
-        buttonGridAdapter.selectedIndex = settings.prefs.getInt("last_conversion", 0);
-        buttonGridAdapter.notifyDataSetChanged();
-        showConversion(conversionRepository.getConversion(settings.prefs.getInt("last_conversion", 0)));
-
         //endregion
 
 
@@ -310,6 +305,12 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
+
+        // Restores the conversion chosen last, or the first one when nothing was saved. It comes
+        // after the listeners above so that showConversion's, which also save the units, replace them.
+        buttonGridAdapter.selectedIndex = settings.prefs.getInt("last_conversion", 0);
+        buttonGridAdapter.notifyDataSetChanged();
+        showConversion(conversionRepository.getConversion(settings.prefs.getInt("last_conversion", 0)));
 
         return view;
     }
