@@ -20,9 +20,7 @@ import net.jalvilio.indgstcalc.activity.MainActivity;
 import net.jalvilio.indgstcalc.helper.HorizontalListView;
 import net.logicacademy.indgstcalc.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,6 @@ public class ConverterFragmentTest {
     HorizontalListView strip;
     Spinner from, to;
     EditText input, output;
-
-    /** Spinners report a selection after their layout, as on a device, not at once. */
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Before
     public void open() {

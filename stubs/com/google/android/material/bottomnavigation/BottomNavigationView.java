@@ -36,7 +36,9 @@ public class BottomNavigationView extends LinearLayout {
             TextView view = new TextView(getContext());
             view.setText(item.getTitle());
             view.setGravity(Gravity.CENTER);
-            view.setPadding(0, size / 3, 0, size / 3);
+            view.setTextColor(0xFFFFFFFF);
+            view.setTextSize(12);
+            view.setPadding(0, size / 4, 0, 0);
             Drawable icon = item.getIcon();
             if (icon != null) icon.setBounds(0, 0, size, size);
             view.setCompoundDrawables(null, icon, null, null);
