@@ -1,8 +1,11 @@
-// Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment, not served): runs each
-// committed transaction at once, keeps the back stack, and moves its fragments through the
-// lifecycle of its host (an activity, or a parent fragment for a child manager).
+// Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment, not served): runs committed
+// transactions and pops in order on the main thread's next turn (or when its host changes state),
+// keeps the back stack, and moves its fragments through the lifecycle of its host (an activity, or
+// a parent fragment for a child manager).
 package androidx.fragment.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +19,8 @@ public class FragmentManager {
     final Fragment parent;
     final ArrayList<Fragment> added = new ArrayList<>();
     final ArrayList<BackStackRecord> backStack = new ArrayList<>();
-    final ArrayList<BackStackRecord> pending = new ArrayList<>();
+    final ArrayList<Runnable> pending = new ArrayList<>();
+    final Handler handler = new Handler(Looper.getMainLooper());
     int state;
 
     FragmentManager(FragmentActivity activity, Fragment parent) {
@@ -37,6 +41,7 @@ public class FragmentManager {
     public int getBackStackEntryCount() { return backStack.size(); }
 
     public boolean popBackStackImmediate() {
+        executePending();
         if (backStack.isEmpty()) return false;
         backStack.remove(backStack.size() - 1).reverse();
         return true;
@@ -44,20 +49,31 @@ public class FragmentManager {
 
     /** Pops the newest entry, or with POP_BACK_STACK_INCLUSIVE and no name, every entry. */
     public void popBackStack(String name, int flags) {
-        do {
-            if (!popBackStackImmediate()) return;
-        } while (name == null && (flags & POP_BACK_STACK_INCLUSIVE) != 0);
+        enqueue(() -> {
+            do {
+                if (backStack.isEmpty()) return;
+                backStack.remove(backStack.size() - 1).reverse();
+            } while (name == null && (flags & POP_BACK_STACK_INCLUSIVE) != 0);
+        });
     }
 
     public void Y(String name, int flags) { popBackStack(name, flags); }
 
     void commit(BackStackRecord record) {
-        if (parent != null && parent.view == null) {
-            pending.add(record);
-            return;
-        }
-        record.run();
-        if (record.addToBackStack) backStack.add(record);
+        enqueue(() -> {
+            record.run();
+            if (record.addToBackStack) backStack.add(record);
+        });
+    }
+
+    void enqueue(Runnable action) {
+        pending.add(action);
+        handler.post(this::executePending);
+    }
+
+    /** Runs what was committed, in order; a child manager waits for its parent's view. */
+    void executePending() {
+        while (!pending.isEmpty() && (parent == null || parent.view != null)) pending.remove(0).run();
     }
 
     void add(Fragment f, int containerId, String tag) {
@@ -76,6 +92,7 @@ public class FragmentManager {
 
     void moveTo(int newState) {
         state = newState;
+        executePending();
         for (Fragment f : new ArrayList<>(added)) moveTo(f, newState);
     }
 
@@ -93,11 +110,7 @@ public class FragmentManager {
             f.view = f.performCreateView(container);
             if (f.view != null && container != null) container.addView(f.view);
             f.state = Fragment.CREATED;
-            if (f.childManager != null) {
-                f.childManager.moveTo(Fragment.CREATED);
-                for (BackStackRecord r : new ArrayList<>(f.childManager.pending)) f.childManager.commit(r);
-                f.childManager.pending.clear();
-            }
+            if (f.childManager != null) f.childManager.moveTo(Fragment.CREATED);
         }
         if (f.state < Fragment.STARTED && target >= Fragment.STARTED) {
             f.onStart();

@@ -275,8 +275,7 @@ public class VideoFragment extends d.m.a.l {
                         // Selecting the home tab is best effort, and any exception here is
                         // ignored.
                         try{((MainActivity) i()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
-                        // context, not i(): selecting the tab may already have taken this screen off.
-                        connectionChecker.loadFragment((MainActivity) context, new GstCalculatorFragment());
+                        connectionChecker.loadFragment((MainActivity) i(), new GstCalculatorFragment());
                     }})
                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                     @Override

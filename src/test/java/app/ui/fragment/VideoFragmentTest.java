@@ -93,8 +93,10 @@ public class VideoFragmentTest {
         MainActivity activity = Screens.start();
         Screens.openTool(activity, Screens.VIDEOS);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.until(() -> !loading.isShowing()));
+        assertTrue(loading.isShowing());
+        assertTrue(Screens.until(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(activity.getString(R.string.videos_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 
     @Test
