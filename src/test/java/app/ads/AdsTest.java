@@ -59,7 +59,7 @@ public class AdsTest {
     /** Whether the screens show banners: the tools that load one agree, and so does home on return. */
     static boolean banners(MainActivity activity) {
         boolean shown = banner(Screens.openTool(activity, Screens.DATES));
-        for (int tool : new int[] {Screens.SIP, Screens.INCOME_TAX, Screens.VIDEOS}) {
+        for (int tool : new int[] {Screens.CONVERTER, Screens.SIP, Screens.INCOME_TAX, Screens.VIDEOS}) {
             assertEquals("tool " + tool, shown, banner(Screens.openTool(activity, tool)));
         }
         activity.bottomNavigation.setSelectedItemId(R.id.gst_home);
