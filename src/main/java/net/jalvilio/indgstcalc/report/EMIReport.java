@@ -1,30 +1,10 @@
 package net.jalvilio.indgstcalc.report;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.util.Log;
-import android.view.ViewTreeObserver;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import app.report.scan.EmiScanListener;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import net.logicacademy.indgstcalc.R;
 
@@ -32,78 +12,31 @@ import net.logicacademy.indgstcalc.R;
  * Shows an EMI report built from intent extras, then after the first layout saves the report
  * area as an image under Pictures/IndiaGSTCalculator and opens a share chooser.
  */
-public class EMIReport extends AppCompatActivity implements ViewTreeObserver.OnGlobalLayoutListener {
-    public LinearLayout canvasLayout;
-
+public class EMIReport extends ShareableReport {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 1024 is the full-screen window flag.
         getWindow().setFlags(1024, 1024);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emi_report);
-        // A default VM policy lets the file:// URI of the report be shared
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         String rupee = getResources().getString(R.string.rupee) + " ";
         Intent showReport = getIntent();
-        ((TextView) findViewById(R.id.Deposit))
-                .setText("LOAN AMOUNT: " + rupee + showReport.getStringExtra("LOAN"));
-        ((TextView) findViewById(R.id.interestRate))
-                .setText("INTEREST RATE: " + showReport.getStringExtra("INTERESTRATE") + "% p.a");
-        ((TextView) findViewById(R.id.tenure))
-                .setText("TENURE: " + showReport.getStringExtra("TENURE") + " years");
-        ((TextView) findViewById(R.id.MV))
-                .setText("MONTHLY EMI: " + rupee + showReport.getStringExtra("EMI"));
-        ((TextView) findViewById(R.id.InterestEarned))
-                .setText("TOTAL INTEREST: " + rupee + showReport.getStringExtra("INTEREST"));
-        ((TextView) findViewById(R.id.TotalReturn))
-                .setText("TOTAL PAYMENT: " + rupee + showReport.getStringExtra("TOTAL"));
-        this.canvasLayout = findViewById(R.id.canvas);
-        // The capture waits for layout, before which the report has no size.
-        this.canvasLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        show(R.id.Deposit, "LOAN AMOUNT: " + rupee + showReport.getStringExtra("LOAN"));
+        show(R.id.interestRate, "INTEREST RATE: " + showReport.getStringExtra("INTERESTRATE") + "% p.a");
+        show(R.id.tenure, "TENURE: " + showReport.getStringExtra("TENURE") + " years");
+        show(R.id.MV, "MONTHLY EMI: " + rupee + showReport.getStringExtra("EMI"));
+        show(R.id.InterestEarned, "TOTAL INTEREST: " + rupee + showReport.getStringExtra("INTEREST"));
+        show(R.id.TotalReturn, "TOTAL PAYMENT: " + rupee + showReport.getStringExtra("TOTAL"));
+        captureAfterLayout();
     }
 
     @Override
-    public void onGlobalLayout() {
-        // Removing the listener first limits the capture and share to one run.
-        this.canvasLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Toast.makeText(this, "Permission required to save report!", Toast.LENGTH_SHORT).show();
-            }
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
-            return;
-        }
-        File folder = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IndiaGSTCalculator");
-        if (!folder.exists() && !folder.mkdirs()) {
-            Toast.makeText(this, "Could Not Save", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        File imageFile = new File(folder, System.currentTimeMillis() + ".png");
-        // Render the report layout, its background included, into a bitmap
-        Bitmap bm = Bitmap.createBitmap(this.canvasLayout.getWidth(), this.canvasLayout.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        this.canvasLayout.draw(new Canvas(bm));
-        try (FileOutputStream ostream = new FileOutputStream(imageFile)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-        } catch (IOException e) {
-            Log.d("TAG", "Issue saving the report");
-        }
-        // The scan adds the file to the media store so gallery apps list it.
-        MediaScannerConnection.scanFile(getApplicationContext(),
-                new String[]{imageFile.getAbsolutePath()}, null, new EmiScanListener(this));
-        Intent intent1 = new Intent(Intent.ACTION_SEND);
-        intent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-        intent1.putExtra(Intent.EXTRA_TEXT, "This EMI Report was generated Using "
-                + getResources().getString(R.string.app_name) + ". "
-                + getResources().getString(R.string.app_short_link));
-        intent1.setType("image/*");
-        startActivity(Intent.createChooser(intent1, "Share Image"));
-        Toast.makeText(this, "EMI Report Saved To The Device.", Toast.LENGTH_SHORT).show();
-        // The activity is closed once the chooser has been started.
-        finish();
+    public String reportName() {
+        return "EMI";
+    }
+
+    @Override
+    public MediaScannerConnection.OnScanCompletedListener scanListener() {
+        return new EmiScanListener(this);
     }
 }
