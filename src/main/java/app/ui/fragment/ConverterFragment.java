@@ -306,11 +306,13 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
             }
         });
 
-        // Restores the conversion chosen last, or the first one when nothing was saved. It comes
-        // after the listeners above so that showConversion's, which also save the units, replace them.
+        // Restores the conversion chosen last, or the first one when nothing was saved, with the input
+        // type a tap on it gives. It comes after the listeners above so that showConversion's, which
+        // also save the units, replace them.
         buttonGridAdapter.selectedIndex = settings.prefs.getInt("last_conversion", 0);
         buttonGridAdapter.notifyDataSetChanged();
         showConversion(conversionRepository.getConversion(settings.prefs.getInt("last_conversion", 0)));
+        if (settings.prefs.getInt("last_conversion", 0) == 3) inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
         return view;
     }

@@ -193,6 +193,19 @@ public class ConverterFragmentTest {
     }
 
     @Test
+    public void reopenedOnTemperatureTheMinusKeyStillWorks() {
+        category(3);
+        show();
+        keys("-5");
+        assertEquals("-5", input.getText().toString());
+        assertEquals("23", output.getText().toString());
+        category(0);
+        show();
+        keys("-5");
+        assertEquals("5", input.getText().toString());
+    }
+
+    @Test
     public void temperatureFormulasAgreeBothWays() {
         category(3);
         for (double celsius : new double[] {0, 100}) {
