@@ -5,10 +5,13 @@ package androidx.appcompat.app;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 public class AppCompatActivity extends FragmentActivity {
+    static final ArrayList<AppCompatActivity> started = new ArrayList<>();
     ActionBar actionBar;
     int nightMode;
 
@@ -25,9 +28,23 @@ public class AppCompatActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Activities of an earlier application, one whose process has ended, are no longer started.
+        started.removeIf(activity -> activity.getApplication() != getApplication());
+        started.add(this);
+    }
+
+    @Override
+    protected void onStop() {
+        started.remove(this);
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // A night mode changed while this activity was in the background applies when it returns.
+        // A night mode changed while this activity was stopped applies when it returns.
         if (nightMode != AppCompatDelegate.getDefaultNightMode()) recreate();
     }
 

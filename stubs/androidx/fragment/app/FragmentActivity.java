@@ -14,6 +14,13 @@ public class FragmentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragments.moveTo(Fragment.CREATED);
+        if (savedInstanceState != null) fragments.restore(savedInstanceState.getBundle("fragments"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("fragments", fragments.save());
     }
 
     @Override

@@ -1,9 +1,12 @@
 // Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment, not served): runs committed
 // transactions and pops in order on the main thread's next turn (or when its host changes state),
 // keeps the back stack, and moves its fragments through the lifecycle of its host (an activity, or
-// a parent fragment for a child manager).
+// a parent fragment for a child manager). An activity's manager saves its fragments and back stack
+// with the activity's state, and a recreated activity gets them back, made anew from their class
+// and arguments.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -76,6 +79,63 @@ public class FragmentManager {
         while (!pending.isEmpty() && (parent == null || parent.view != null)) pending.remove(0).run();
     }
 
+    Bundle save() {
+        executePending();
+        ArrayList<Fragment> known = new ArrayList<>();
+        Bundle saved = new Bundle();
+        saved.putIntArray("added", indices(known, added));
+        saved.putInt("backStack", backStack.size());
+        for (int i = 0; i < backStack.size(); i++) {
+            saved.putIntArray("added" + i, indices(known, backStack.get(i).addedByRun));
+            saved.putIntArray("removed" + i, indices(known, backStack.get(i).removedByRun));
+        }
+        ArrayList<Bundle> fragments = new ArrayList<>();
+        for (Fragment f : known) {
+            Bundle state = new Bundle();
+            state.putString("class", f.getClass().getName());
+            state.putBundle("arguments", f.i_3);
+            state.putInt("container", f.containerId);
+            state.putString("tag", f.tag);
+            fragments.add(state);
+        }
+        saved.putParcelableArrayList("fragments", fragments);
+        return saved;
+    }
+
+    static int[] indices(List<Fragment> known, List<Fragment> fragments) {
+        int[] indices = new int[fragments.size()];
+        for (int i = 0; i < indices.length; i++) {
+            if (!known.contains(fragments.get(i))) known.add(fragments.get(i));
+            indices[i] = known.indexOf(fragments.get(i));
+        }
+        return indices;
+    }
+
+    /** Adds the saved fragments again once the host has its views, and puts back the back stack. */
+    void restore(Bundle saved) {
+        ArrayList<Fragment> known = new ArrayList<>();
+        for (Bundle state : saved.<Bundle>getParcelableArrayList("fragments")) {
+            try {
+                Fragment f = (Fragment) Class.forName(state.getString("class")).getConstructor().newInstance();
+                f.i_3 = state.getBundle("arguments");
+                f.containerId = state.getInt("container");
+                f.tag = state.getString("tag");
+                known.add(f);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Unable to instantiate fragment " + state.getString("class"), e);
+            }
+        }
+        BackStackRecord shown = new BackStackRecord(this);
+        for (int i : saved.getIntArray("added")) shown.op("add", known.get(i).containerId, known.get(i), known.get(i).tag);
+        shown.commit();
+        for (int i = 0; i < saved.getInt("backStack"); i++) {
+            BackStackRecord record = new BackStackRecord(this);
+            for (int k : saved.getIntArray("added" + i)) record.addedByRun.add(known.get(k));
+            for (int k : saved.getIntArray("removed" + i)) record.removedByRun.add(known.get(k));
+            backStack.add(record);
+        }
+    }
+
     void add(Fragment f, int containerId, String tag) {
         f.containerId = containerId;
         if (tag != null) f.tag = tag;
@@ -108,6 +168,8 @@ public class FragmentManager {
             f.onCreate(f.i_3);
             ViewGroup container = container(f.containerId);
             f.view = f.performCreateView(container);
+            // As in AndroidX, the activity's saved view state leaves out a fragment's views.
+            if (f.view != null) f.view.setSaveFromParentEnabled(false);
             if (f.view != null && container != null) container.addView(f.view);
             f.state = Fragment.CREATED;
             if (f.childManager != null) f.childManager.moveTo(Fragment.CREATED);

@@ -29,7 +29,9 @@ import net.logicacademy.indgstcalc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,6 +79,24 @@ public class MainActivityTest {
             activity.onBackPressed();
             Screens.idle();
             assertSame("back " + row, MenuFragment.class, Screens.shown(activity).getClass());
+        }
+    }
+
+    @Test
+    public void aRecreatedActivityShowsItsToolAgainAndBackReturnsToTheMenu() {
+        int[][] rowsAndFields = {{Screens.CONVERTER, R.id.input}, {Screens.SIP, R.id.amount}};
+        for (int[] rowAndField : rowsAndFields) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Screens.idle();
+            Class<?> tool = Screens.openTool(controller.get(), rowAndField[0]).getClass();
+            controller.recreate();
+            Screens.idle();
+            Fragment shown = Screens.shown(controller.get());
+            assertSame(tool, shown.getClass());
+            assertTrue(shown.getView().findViewById(rowAndField[1]).isShown());
+            controller.get().onBackPressed();
+            Screens.idle();
+            assertSame(MenuFragment.class, Screens.shown(controller.get()).getClass());
         }
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,15 +37,16 @@ public class SettingsActivityTest {
 
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    ActivityController<SettingsActivity> settingsScreen;
 
     /** Taps Settings in the bottom bar and starts the screen it asks for. */
     SettingsActivity openSettings() {
         Screens.idle();
         main.get().bottomNavigation.setSelectedItemId(R.id.nav_settings);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Screens.started()).setup().get();
+        settingsScreen = Robolectric.buildActivity(SettingsActivity.class, Screens.started()).setup();
         main.pause().stop();
         Screens.idle();
-        return settings;
+        return settingsScreen.get();
     }
 
     void back(SettingsActivity settings) {
@@ -109,11 +112,12 @@ public class SettingsActivityTest {
     public void darkSwitchTurnsTheScreensDarkAndHoldsAtTheNextStart() {
         int light = 0xFFFFFFFF, dark = 0xFF121212;
         assertEquals(light, background(main.get()));
-        SettingsActivity settings = openSettings();
-        tap(settings, THEME);
+        tap(openSettings(), THEME);
         assertTrue(prefs.getBoolean("pref_theme", false));
-        back(settings);
+        assertEquals(dark, background(settingsScreen.get()));
+        back(settingsScreen.get());
         assertEquals(dark, background(main.get()));
+        assertEquals("84.00", addTwelvePercentTo75());
 
         // The next start: a new process, the application, then its first screen.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -121,10 +125,21 @@ public class SettingsActivityTest {
         assertEquals(dark, background(Screens.start()));
 
         tap(openSettings(), THEME);
-        assertEquals(light, background(Screens.start()));
+        assertEquals(light, background(settingsScreen.get()));
+        back(settingsScreen.get());
+        assertEquals(light, background(main.get()));
+        assertEquals("84.00", addTwelvePercentTo75());
     }
 
-    static int background(MainActivity activity) {
+    String addTwelvePercentTo75() {
+        View calculator = Screens.shown(main.get()).getView();
+        Screens.click(calculator, R.id.seven);
+        Screens.click(calculator, R.id.five);
+        Screens.click(calculator, R.id.addgst12);
+        return ((TextView) calculator.findViewById(R.id.displayRes2)).getText().toString();
+    }
+
+    static int background(Activity activity) {
         return ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor();
     }
 
