@@ -44,14 +44,6 @@ public class AppSettings {
         return prefs.getBoolean(KEY_PRO_USER, false);
     }
 
-    public boolean isPremiumUser() {
-        return isProUser();
-    }
-
-    public boolean isPremium() {
-        return isProUser();
-    }
-
     /** Makes the user pro when the purchase is a completed remove-ads purchase. */
     public void onPurchase(h_2 purchase) {
         if (REMOVE_ADS_SKU.equals(purchase.getSku()) && purchase.getPurchaseState() == h_2.PURCHASED) {
@@ -61,10 +53,6 @@ public class AppSettings {
 
     public boolean isAdFreeUser() {
         return System.currentTimeMillis() < prefs.getLong(KEY_AD_FREE_UNTIL, 0L);
-    }
-
-    public boolean isAdFree() {
-        return isAdFreeUser();
     }
 
     /** Starts an ad-free period of AD_FREE_PERIOD_MILLIS from now. */

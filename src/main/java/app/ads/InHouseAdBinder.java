@@ -32,10 +32,6 @@ public class InHouseAdBinder {
         row.setVisibility(View.VISIBLE);
     }
 
-    public void bindInHouseAd(View root, int variant) {
-        bind(root, variant);
-    }
-
     private static void fill(View root, int id, int label, View.OnClickListener listener) {
         TextView view = root.findViewById(id);
         view.setText(label);

@@ -16,10 +16,4 @@ public class RobotoFontProvider {
         }
         return robotoLight;
     }
-
-    public static class FontLoader {
-        public static Typeface getTypeface(Context context) {
-            return getRobotoLight(context);
-        }
-    }
 }

@@ -57,7 +57,7 @@ public class AdsTest {
     }
 
     /** Whether the screens show banners: the tools that load one agree, and so does home on return. */
-    static boolean banners(MainActivity activity) {
+    public static boolean banners(MainActivity activity) {
         boolean shown = banner(Screens.openTool(activity, Screens.DATES));
         for (int tool : new int[] {Screens.CONVERTER, Screens.SIP, Screens.INCOME_TAX, Screens.VIDEOS}) {
             assertEquals("tool " + tool, shown, banner(Screens.openTool(activity, tool)));
@@ -126,17 +126,19 @@ public class AdsTest {
         dialog.negativeButton.performClick();
         Screens.idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
-        assertFalse(ads.appSettings.isAdFree());
+        assertFalse(ads.appSettings.isAdFreeUser());
         assertTrue(ads.canShowRewardedAd(ads.rewardedAdUnitId));
 
         button.performClick();
         Screens.idle();
         dialog = (WatchAdDialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
+        long before = System.currentTimeMillis(), day = 24 * 3600 * 1000L;
         dialog.positiveButton.performClick();
         Screens.idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
         assertFalse(ads.canShowRewardedAd(ads.rewardedAdUnitId));
-        assertTrue(ads.appSettings.isAdFree());
+        long end = ads.appSettings.prefs.getLong(AppSettings.KEY_AD_FREE_UNTIL, 0);
+        assertTrue(end >= before + day && end <= System.currentTimeMillis() + day);
         assertFalse(banners(activity));
 
         ads.appSettings.prefs.edit().putLong(AppSettings.KEY_AD_FREE_UNTIL, System.currentTimeMillis() - 1).apply();
@@ -161,17 +163,6 @@ public class AdsTest {
     }
 
     @Test
-    public void aReportedPurchaseMakesTheUserProAndStopsTheAds() {
-        MainActivity activity = Screens.start();
-        d_2.installServiceForTest(activity.billingManager.billingClient);
-        activity.billingManager.billingClient.launchPurchase(activity, AppSettings.REMOVE_ADS_SKU);
-        assertTrue(AppSettings.getInstance(activity).isProUser());
-        assertFalse(banners(activity));
-        View screen = Screens.openTool(activity, Screens.INCOME_TAX).getView();
-        assertEquals(View.GONE, screen.findViewById(R.id.in_house_ad).getVisibility());
-    }
-
-    @Test
     public void onlyAPurchasedRemoveAdsProductMakesTheUserPro() {
         MainActivity activity = Screens.start();
         d_2 client = (d_2) activity.billingManager.billingClient;
@@ -182,20 +173,5 @@ public class AdsTest {
         assertFalse(settings.isProUser());
         client.c.a(t.k, List.of(new h_2(AppSettings.REMOVE_ADS_SKU, h_2.PURCHASED)));
         assertTrue(settings.isProUser());
-    }
-
-    @Test
-    public void theAdFreePeriodLastsADayAndEndsAtItsStoredTime() {
-        AppSettings settings = AppSettings.getInstance(Screens.start());
-        long before = System.currentTimeMillis();
-        settings.grantAdFree();
-        long end = settings.prefs.getLong(AppSettings.KEY_AD_FREE_UNTIL, 0);
-        long day = 24 * 3600 * 1000L;
-        assertTrue(end >= before + day && end <= System.currentTimeMillis() + day);
-        assertTrue(settings.isAdFree());
-        settings.prefs.edit().putLong(AppSettings.KEY_AD_FREE_UNTIL, System.currentTimeMillis() + 60000).apply();
-        assertTrue(settings.isAdFree());
-        settings.prefs.edit().putLong(AppSettings.KEY_AD_FREE_UNTIL, System.currentTimeMillis() - 1000).apply();
-        assertFalse(settings.isAdFree());
     }
 }

@@ -308,7 +308,7 @@ public class AgeCalculatorFragment extends d.m.a.l {
         }
 
         try {
-            Typeface type = RobotoFontProvider.FontLoader.getTypeface(this.context);
+            Typeface type = RobotoFontProvider.getRobotoLight(this.context);
             tv.setTypeface(type);
         } catch (Exception ignore) {
         }

@@ -161,7 +161,7 @@ public class CalculatorFragment extends Fragment {
         // Now, load Banner Ad
         AppSettings settings = AppSettings.getInstance(context);
         // The banner is loaded only when the user is neither premium nor ad-free.
-        if (!settings.isPremiumUser() && !settings.isAdFree()) {
+        if (!settings.isProUser() && !settings.isAdFreeUser()) {
             RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.adContainer);
             AdManager adManager = AdManager.getInstance(context);
             adManager.loadBanner(adContainer, adManager.sdkKey);

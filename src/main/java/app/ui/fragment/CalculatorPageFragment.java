@@ -97,7 +97,7 @@ public abstract class CalculatorPageFragment extends d.m.a.l {
     @Override
     public void P(Context context) {
         super.P(context);
-        Tracker mTracker = ((AppController) i().getApplication()).a();
+        Tracker mTracker = ((AppController) i().getApplication()).getTracker();
         mTracker.t0("&cd", screenName);
         mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
     }
@@ -117,6 +117,18 @@ public abstract class CalculatorPageFragment extends d.m.a.l {
 
     /** Sets the figures from the amount, the annual rate in percent and the period in months. */
     public abstract void compute(double amount, double rate, int months);
+
+    /**
+     * What 1 paid at the start of each of the months grows to: each payment compounds monthly at
+     * the annual rate in percent, so the first grows for all the months and the last for one.
+     */
+    public double growth(double rate, int months) {
+        double growth = 0;
+        for (int k = 1; k <= months; k++) {
+            growth += Math.pow(1 + rate / 1200, k);
+        }
+        return growth;
+    }
 
     /** The report of the figures shown. */
     public abstract Intent report();

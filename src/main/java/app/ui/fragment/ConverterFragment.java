@@ -174,7 +174,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        new InHouseAdBinder(context).bindInHouseAd(view, 1);
+        new InHouseAdBinder(context).bind(view, 1);
 
         //region set up the tool bar
 

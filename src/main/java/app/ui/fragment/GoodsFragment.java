@@ -96,7 +96,7 @@ public class GoodsFragment extends Fragment {
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout_gst_rates);
         TextView title = (TextView) rootView.findViewById(R.id.title);
         try{
-            Typeface tf = RobotoFontProvider.FontLoader.getTypeface(context);
+            Typeface tf = RobotoFontProvider.getRobotoLight(context);
             title.setTypeface(tf);
         }
         catch (Exception e) {}

@@ -184,7 +184,7 @@ public class GratuityFragment extends d.m.a.l {
     public void P(Context context) {
         super.P(context);
         AppController appController = (AppController) i().getApplication();
-        Tracker mTracker = appController.a();
+        Tracker mTracker = appController.getTracker();
         mTracker.t0("&cd", "GratuityCalculation");
         mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
     }

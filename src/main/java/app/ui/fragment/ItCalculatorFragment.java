@@ -210,7 +210,7 @@ public class ItCalculatorFragment extends d.m.a.l {
         tdsEdit.setFilters(new InputFilter[]{new DecimalRangeFilter("0", "9999999")});
 
         InHouseAdBinder inHouseAdBinder = new InHouseAdBinder(context);
-        inHouseAdBinder.bindInHouseAd(view, 1);
+        inHouseAdBinder.bind(view, 1);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((d.b.a.l) i()).w(toolbar);
@@ -226,7 +226,7 @@ public class ItCalculatorFragment extends d.m.a.l {
         } catch (Exception ignored) {
         }
         try {
-            title.setTypeface(RobotoFontProvider.FontLoader.getTypeface(context));
+            title.setTypeface(RobotoFontProvider.getRobotoLight(context));
         } catch (Exception ignored) {
         }
         title.setText(String.format("   %s", A().getString(R.string.it_calculator)));
@@ -236,7 +236,7 @@ public class ItCalculatorFragment extends d.m.a.l {
         RelativeLayout adContainer = (RelativeLayout) view.findViewById(R.id.adContainer);
         // Removing the margins lets the main layout take the space the hidden ad container would
         // use.
-        if (settings.isPremium() || settings.isAdFree()) {
+        if (settings.isProUser() || settings.isAdFreeUser()) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mainLayout.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
             mainLayout.setLayoutParams(params);

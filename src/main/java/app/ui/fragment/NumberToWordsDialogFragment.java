@@ -42,7 +42,7 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
         AppController application = (AppController) i().getApplication();
 
         // Obtain the shared Tracker instance.
-        Tracker tracker = application.getDefaultTracker();
+        Tracker tracker = application.getTracker();
         // Screen views from this dialog are reported under the name "WordToNumberFragment".
         tracker.t0("&cd", "WordToNumberFragment");
         tracker.s0(new HitBuilders.ScreenViewBuilder().a());

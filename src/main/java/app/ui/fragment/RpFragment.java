@@ -21,11 +21,7 @@ public class RpFragment extends CalculatorPageFragment {
      */
     @Override
     public void compute(double amount, double rate, int months) {
-        double growth = 0;
-        for (int k = 1; k <= months; k++) {
-            growth += Math.pow(1 + rate / 1200, k);
-        }
-        double saving = amount / growth;
+        double saving = amount / growth(rate, months);
         show(resultView, saving);
         show(investedView, saving * months);
         show(gainView, amount - saving * months);

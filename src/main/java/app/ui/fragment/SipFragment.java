@@ -15,16 +15,12 @@ public class SipFragment extends CalculatorPageFragment {
     }
 
     /**
-     * Each amount is paid at the start of its month and compounds monthly, so the first grows for
-     * all n months and the last for one. For example, 5000 a month at 12 % for 10 years matures at
-     * 11,61,695.
+     * Each amount is paid at the start of its month and compounds monthly (see growth). For
+     * example, 5000 a month at 12 % for 10 years matures at 11,61,695.
      */
     @Override
     public void compute(double amount, double rate, int months) {
-        double maturity = 0;
-        for (int k = 1; k <= months; k++) {
-            maturity += amount * Math.pow(1 + rate / 1200, k);
-        }
+        double maturity = amount * growth(rate, months);
         show(resultView, maturity);
         show(investedView, amount * months);
         show(gainView, maturity - amount * months);

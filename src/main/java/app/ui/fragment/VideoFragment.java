@@ -70,7 +70,7 @@ public class VideoFragment extends d.m.a.l {
         AppController application = (AppController) i().getApplication();
 
         // Obtain the shared Tracker instance.
-        Tracker tracker = application.getDefaultTracker();
+        Tracker tracker = application.getTracker();
         // "&cd" is the Analytics screen-name field. It is set before the screen view is sent so
         // the hit is reported as "VideoFragment".
         tracker.t0("&cd", "VideoFragment");

@@ -44,12 +44,4 @@ public class AppController extends Application {
         }
         return tracker;
     }
-
-    public Tracker getDefaultTracker() {
-        return getTracker();
-    }
-
-    public Tracker a() {
-        return getTracker();
-    }
 }

@@ -1,6 +1,7 @@
 package net.jalvilio.indgstcalc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.ads.AdsTest;
 import app.ads.AppSettings;
 import e.a.a.a.d_2;
 
@@ -129,13 +132,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void removeAdsClosesSettingsAndTheMainScreenStartsThePurchase() {
+    public void removeAdsClosesSettingsAndTheMainScreenStartsThePurchaseThatStopsTheAds() {
         SettingsActivity settings = openSettings();
         d_2.installServiceForTest(main.get().billingManager.billingClient);
         tap(settings, REMOVE_ADS);
         assertTrue(settings.isFinishing());
         back(settings);
         assertTrue(AppSettings.getInstance(settings).isProUser());
+        assertFalse(AdsTest.banners(main.get()));
+        View screen = Screens.openTool(main.get(), Screens.INCOME_TAX).getView();
+        assertEquals(View.GONE, screen.findViewById(R.id.in_house_ad).getVisibility());
     }
 
     @Test
