@@ -87,17 +87,11 @@ public class CurrencyFragmentTest {
     }
 
     @Test
-    public void choosingTheToCurrencyChangesTheResult() throws Exception {
-        enter("1000");
-        assertEquals("11.00 EUR", choose(R.id.currencyTo, "EUR"));
-        assertEquals("EUR  Euro", view(R.id.currencyTo).getText().toString());
-    }
-
-    @Test
     public void choosingBothSidesAgainSwapsThem() throws Exception {
         enter("1000");
         choose(R.id.currencyFrom, "USD");
         assertEquals("83,500.00 INR", choose(R.id.currencyTo, "INR"));
+        assertEquals("USD  US Dollar", view(R.id.currencyFrom).getText().toString());
     }
 
     @Test

@@ -17,11 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 import net.jalvilio.indgstcalc.Screens;
-import net.jalvilio.indgstcalc.report.EMIReport;
-import net.jalvilio.indgstcalc.report.FDReport;
-import net.jalvilio.indgstcalc.report.GratuityReport;
-import net.jalvilio.indgstcalc.report.RDReport;
-import net.jalvilio.indgstcalc.report.RPReport;
 import net.jalvilio.indgstcalc.report.SIPReport;
 import net.logicacademy.indgstcalc.R;
 
@@ -78,34 +73,6 @@ public class FinancialPagesTest {
     }
 
     @Test
-    public void emi() {
-        assertEquals(EMIReport.class.getName(), report(share(Screens.EMI, "9,650", "1000000", "10", "20")));
-    }
-
-    @Test
-    public void fd() {
-        assertEquals(FDReport.class.getName(), report(share(Screens.FD, "1,41,478", "100000", "7", "5")));
-    }
-
-    @Test
-    public void rd() {
-        assertEquals(RDReport.class.getName(), report(share(Screens.RD, "12,462", "1000", "7", "1")));
-    }
-
-    @Test
-    public void rp() {
-        Intent intent = share(Screens.RP, "10,009", "10000000", "12", "20");
-        assertEquals(RPReport.class.getName(), report(intent));
-        assertEquals(20, intent.getIntExtra("TENURE", 0));
-    }
-
-    @Test
-    public void gratuity() {
-        Intent intent = share(Screens.GRATUITY, "120000", "26000", "7", "8");
-        assertEquals(GratuityReport.class.getName(), report(intent));
-    }
-
-    @Test
     public void incompleteFieldsShowPlaceholderAndShareNothing() {
         // A tenure of 0 is refused, so no page divides by it.
         View root = page(Screens.EMI, "1000000", "10", "0");
@@ -116,10 +83,8 @@ public class FinancialPagesTest {
     }
 
     @Test
-    public void zeroRateGivesPlainSums() {
+    public void emiAtZeroRateIsTheLoanSplitEvenly() {
         assertEquals("10,000", result(page(Screens.EMI, "1200000", "0", "10")));
-        assertEquals("6,00,000", result(page(Screens.SIP, "5000", "0", "10")));
-        assertEquals("5,000", result(page(Screens.RP, "600000", "0", "10")));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ReportsTest {
     /** Runs the report that the page's share opened, with the permission; checks what it saved and shared. */
     static Activity saves(Class<? extends Activity> report, Intent intent, String figure) throws Exception {
+        assertEquals(report.getName(), intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(report, intent).setup().get();
@@ -64,32 +65,34 @@ public class ReportsTest {
     }
 
     @Test
-    public void sip() throws Exception {
+    public void sipMaturityIsSavedAndSharedAsItsReport() throws Exception {
         saves(SIPReport.class, share(Screens.SIP, "11,61,695", "5000", "12", "10"), "11,61,695");
     }
 
     @Test
-    public void emi() throws Exception {
+    public void emiInstalmentIsSavedAndSharedAsItsReport() throws Exception {
         saves(EMIReport.class, share(Screens.EMI, "9,650", "1000000", "10", "20"), "9,650");
     }
 
     @Test
-    public void fd() throws Exception {
+    public void fdMaturityIsSavedAndSharedAsItsReport() throws Exception {
         saves(FDReport.class, share(Screens.FD, "1,41,478", "100000", "7", "5"), "1,41,478");
     }
 
     @Test
-    public void rd() throws Exception {
+    public void rdMaturityIsSavedAndSharedAsItsReport() throws Exception {
         saves(RDReport.class, share(Screens.RD, "12,462", "1000", "7", "1"), "12,462");
     }
 
     @Test
-    public void rp() throws Exception {
-        saves(RPReport.class, share(Screens.RP, "10,009", "10000000", "12", "20"), "10,009");
+    public void rpMonthlySavingAndTenureAreSavedAndSharedAsItsReport() throws Exception {
+        Intent intent = share(Screens.RP, "10,009", "10000000", "12", "20");
+        TextView tenure = saves(RPReport.class, intent, "10,009").findViewById(R.id.tenure);
+        assertEquals("TENURE:  20 years", tenure.getText().toString());
     }
 
     @Test
-    public void gratuity() throws Exception {
+    public void gratuityAndTenureAreSavedAndSharedAsItsReport() throws Exception {
         Intent intent = share(Screens.GRATUITY, "120000", "26000", "7", "8");
         TextView tenure = saves(GratuityReport.class, intent, "120000").findViewById(R.id.tenure_output);
         assertEquals("CONSIDERED TENURE: 8 YEARS", tenure.getText().toString());
