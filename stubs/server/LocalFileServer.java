@@ -1,5 +1,5 @@
-// Stand-in for the news feed, storage bucket and video details servers (not reachable here): an
-// HTTP server on 127.0.0.1 that serves the files of one folder, GET /<path> -> <folder>/<path>.
+// Stand-in for the news feed, storage bucket, video details and exchange-rate servers (not reachable
+// here): an HTTP server on 127.0.0.1 that serves the files of one folder, GET /<path> -> <folder>/<path>.
 package server;
 
 import com.sun.net.httpserver.HttpServer;
