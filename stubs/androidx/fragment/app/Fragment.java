@@ -47,7 +47,6 @@ public class Fragment {
     public void L0(Intent intent) { startActivity(intent); }
     public View getView() { return view; }
     public String getTag() { return tag; }
-    public boolean isAdded() { return host != null; }
 
     public FragmentManager getChildFragmentManager() {
         if (childManager == null) childManager = new FragmentManager(host, this);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
     public static final int POP_BACK_STACK_INCLUSIVE = 1;
@@ -30,15 +29,6 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() { return new BackStackRecord(this); }
-
-    public List<Fragment> getFragments() { return new ArrayList<>(added); }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (Fragment f : added) if (tag != null && tag.equals(f.tag)) return f;
-        return null;
-    }
-
-    public int getBackStackEntryCount() { return backStack.size(); }
 
     public boolean popBackStackImmediate() {
         executePending();

@@ -52,8 +52,6 @@ public class ViewPager extends FrameLayout {
         for (i_2 listener : new ArrayList<>(listeners)) listener.c(item);
     }
 
-    public int getCurrentItem() { return current; }
-
     public void addOnPageChangeListener(i_2 listener) { listeners.add(listener); }
 
     /** Makes the page's fragment on its first showing, then shows only that page's frame. */

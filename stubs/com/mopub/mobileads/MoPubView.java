@@ -3,16 +3,11 @@ package com.mopub.mobileads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
     public MoPubView(Context context) {
-        this(context, null);
-    }
-
-    public MoPubView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(Color.LTGRAY);
         setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
     }

@@ -23,8 +23,6 @@ public class k_2 extends l {
         if (u != null) u.beginTransaction().remove(this).commit();
     }
 
-    public Dialog getDialog() { return dialog; }
-
     @Override
     protected View performCreateView(ViewGroup container) {
         dialog = P0(i_3);

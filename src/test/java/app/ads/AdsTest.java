@@ -2,8 +2,8 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import app.ui.fragment.GstCalculatorFragment;
 import app.ui.fragment.WatchAdDialogFragment;
 
 import com.mopub.common.MoPubReward;
@@ -51,8 +48,8 @@ public class AdsTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     /** Whether the screen shows a banner: a visible MoPubView in a visible container. */
-    static boolean banner(Fragment screen) {
-        ViewGroup container = screen.getView().findViewById(R.id.adContainer);
+    static boolean banner(View screen) {
+        ViewGroup container = screen.findViewById(R.id.adContainer);
         return container.isShown() && container.getChildAt(0) instanceof MoPubView && container.getChildAt(0).isShown();
     }
 
@@ -80,11 +77,10 @@ public class AdsTest {
         try {
             MainActivity activity = Screens.start();
             assertTrue(banners(activity));
-            ViewGroup list = Screens.openTool(activity, Screens.NEWS).getView().findViewById(R.id.news_list);
+            ViewGroup list = Screens.openTool(activity, Screens.NEWS).findViewById(R.id.news_list);
             assertTrue(Screens.until(() -> list.getChildCount() == 1));
             Screens.click(list.getChildAt(0), R.id.output_news);
-            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-            assertTrue(banner(fragments.get(fragments.size() - 1)));
+            assertTrue(banner(Screens.shown(activity)));
         } finally {
             server.stop();
         }
@@ -92,7 +88,7 @@ public class AdsTest {
 
     @Test
     public void inHouseAdsOpenTheirLinks() {
-        View screen = Screens.openTool(Screens.start(), Screens.INCOME_TAX).getView();
+        View screen = Screens.openTool(Screens.start(), Screens.INCOME_TAX);
         int[] views = {R.id.in_house_ad_calendar, R.id.in_house_ad_discover, R.id.in_house_ad_today};
         int[] links = {R.string.link_hindu_calendar_app, R.string.link_discover, R.string.link_today_app};
         for (int i = 0; i < 3; i++) {
@@ -107,16 +103,16 @@ public class AdsTest {
     public void noVideoButtonWhileNoRewardedAdIsReady() {
         MainActivity activity = Screens.start();
         later(20000);
-        assertEquals(View.GONE, Screens.shown(activity).getView().findViewById(R.id.adFreeRL).getVisibility());
+        assertEquals(View.GONE, Screens.shown(activity).findViewById(R.id.adFreeRL).getVisibility());
     }
 
     @Test
     public void aWatchedVideoStopsTheBannersForTheAdFreePeriodAndCancelOnlyCloses() {
         MainActivity activity = Screens.start();
         AdManager ads = AdManager.getInstance(activity);
-        MoPubRewardedAds.setReadyForTest(ads.rewardedAdUnitId, new MoPubReward("ad_free", 1));
+        MoPubRewardedAds.setReadyForTest(ads.rewardedAdUnitId, new MoPubReward());
         later(1500);
-        View button = Screens.shown(activity).getView().findViewById(R.id.adFreeRL);
+        View button = Screens.shown(activity).findViewById(R.id.adFreeRL);
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
@@ -157,7 +153,7 @@ public class AdsTest {
         assertTrue(settings.isFinishing());
         main.restart().start().resume();
         Screens.idle();
-        assertSame(GstCalculatorFragment.class, Screens.shown(main.get()).getClass());
+        assertNotNull(Screens.shown(main.get()).findViewById(R.id.adFreeRL));
         assertFalse(AppSettings.getInstance(settings).isProUser());
         assertTrue(banner(Screens.shown(main.get())));
     }

@@ -25,7 +25,7 @@ public class AgeCalculatorFragmentTest {
 
     @Before
     public void open() {
-        root = Screens.openTool(Screens.start(), Screens.DATES).getView();
+        root = Screens.openTool(Screens.start(), Screens.DATES);
     }
 
     /** Taps a date field and picks the date (month one-based) in the picker it opens. */

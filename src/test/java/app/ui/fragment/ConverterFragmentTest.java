@@ -44,7 +44,7 @@ public class ConverterFragmentTest {
     }
 
     void show() {
-        root = Screens.openTool(activity, Screens.CONVERTER).getView();
+        root = Screens.openTool(activity, Screens.CONVERTER);
         strip = root.findViewById(R.id.horizontal_list);
         from = root.findViewById(R.id.fromUnit);
         to = root.findViewById(R.id.toUnit);

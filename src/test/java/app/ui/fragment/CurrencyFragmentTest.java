@@ -39,7 +39,7 @@ public class CurrencyFragmentTest {
         write(rates, "USD", "\"INR\":83.5,\"USD\":1,\"EUR\":0.92");
         write(rates, "EUR", "\"INR\":90.25,\"USD\":1.09,\"EUR\":1");
         server = LocalFileServer.start(folder.getRoot(), 8642);
-        root = Screens.openTool(Screens.start(), Screens.CURRENCY).getView();
+        root = Screens.openTool(Screens.start(), Screens.CURRENCY);
     }
 
     @After

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import java.util.ArrayList;
 
 import net.jalvilio.indgstcalc.Screens;
@@ -30,9 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FinancialPagesTest {
     /** Opens the menu row's page and types the values into its fields, in order. */
     static View page(int row, String... values) {
-        CalculatorFragment calculators = (CalculatorFragment) Screens.openTool(Screens.start(), row);
-        ViewPager pager = calculators.viewPager;
-        View root = ((ViewGroup) pager.getChildAt(pager.getCurrentItem())).getChildAt(0);
+        ViewGroup pager = Screens.openTool(Screens.start(), row).findViewById(R.id.container);
+        View root = ((ViewGroup) pager.getChildAt(Screens.page(pager))).getChildAt(0);
         int i = 0;
         for (View field : root.getFocusables(View.FOCUS_FORWARD)) {
             if (field instanceof EditText && i < values.length) ((EditText) field).setText(values[i++]);
@@ -89,23 +86,22 @@ public class FinancialPagesTest {
 
     @Test
     public void tabTapAndSwipeMovePagerAndTabWithTheirColour() {
-        CalculatorFragment calculators = (CalculatorFragment) Screens.openTool(Screens.start(), Screens.SIP);
-        ViewGroup tabs = calculators.getView().findViewById(R.id.tab_layout);
+        View calculators = Screens.openTool(Screens.start(), Screens.SIP);
+        ViewGroup tabs = calculators.findViewById(R.id.tab_layout), pager = calculators.findViewById(R.id.container);
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         strip.getChildAt(3).performClick();
         Screens.idle();
-        assertEquals(3, calculators.viewPager.getCurrentItem());
-        assertEquals(calculators.getTabColor(3), ((ColorDrawable) tabs.getBackground()).getColor());
+        assertEquals(3, Screens.page(pager));
+        assertEquals(calculators.getContext().getColor(R.color.primary_rd), ((ColorDrawable) tabs.getBackground()).getColor());
 
-        View pager = calculators.viewPager;
         float y = pager.getHeight() / 2f;
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200},
                 {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
             pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
         }
         Screens.idle();
-        assertEquals(4, calculators.viewPager.getCurrentItem());
-        assertEquals(calculators.getTabColor(4), ((ColorDrawable) tabs.getBackground()).getColor());
+        assertEquals(4, Screens.page(pager));
+        assertEquals(calculators.getContext().getColor(R.color.primary_rp), ((ColorDrawable) tabs.getBackground()).getColor());
         assertEquals(1f, strip.getChildAt(4).getAlpha(), 0);
         assertEquals(0.6f, strip.getChildAt(3).getAlpha(), 0);
     }

@@ -34,7 +34,7 @@ public class GoodsServicesFragmentTest {
     @Before
     public void openRates() {
         activity = Screens.start();
-        screen = Screens.openTool(activity, Screens.RATES).getView();
+        screen = Screens.openTool(activity, Screens.RATES);
     }
 
     List<View> rows() {

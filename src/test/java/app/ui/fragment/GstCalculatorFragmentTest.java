@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import net.jalvilio.indgstcalc.Screens;
 import net.jalvilio.indgstcalc.activity.MainActivity;
 import net.jalvilio.indgstcalc.activity.SettingsActivity;
@@ -43,7 +41,7 @@ public class GstCalculatorFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.idle();
         activity = controller.get();
-        root = Screens.shown(activity).getView();
+        root = Screens.shown(activity);
     }
 
     /** Taps the keys: digits, z (00), + - * / . % = and c (back), a (AC). */
@@ -122,7 +120,7 @@ public class GstCalculatorFragmentTest {
 
         rows.getChildAt(1).performClick();
         Screens.idle();
-        root = Screens.shown(activity).getView();
+        root = Screens.shown(activity);
         assertEquals("1,000", text(R.id.display));
         assertEquals("1,180.00", text(R.id.displayRes2));
         assertEquals("90.00", text(R.id.sgstResult));
@@ -137,8 +135,7 @@ public class GstCalculatorFragmentTest {
 
     ViewGroup openHistory() {
         Screens.click(root, R.id.history);
-        Fragment history = activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
-        return (ViewGroup) ((ViewGroup) history.getView().findViewById(R.id.history_recycler_view)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) Screens.shown(activity).findViewById(R.id.history_recycler_view)).getChildAt(0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 import net.jalvilio.indgstcalc.Screens;
+import net.logicacademy.indgstcalc.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ItCalculatorFragmentTest {
 
-    ItCalculatorFragment it;
+    View it;
 
     @Before
     public void open() {
         AppConfig.inputAmount = AppConfig.outputAmount = AppConfig.cgstAmount = AppConfig.gstAmount = AppConfig.sgstAmount = "";
-        it = (ItCalculatorFragment) Screens.openTool(Screens.start(), Screens.INCOME_TAX);
+        it = Screens.openTool(Screens.start(), Screens.INCOME_TAX);
+    }
+
+    <T extends View> T v(int id) {
+        return it.findViewById(id);
     }
 
     static void type(TextView field, String text) {
@@ -41,7 +46,8 @@ public class ItCalculatorFragmentTest {
     }
 
     void tab(int position) {
-        ((ViewGroup) it.tabLayout.getChildAt(0)).getChildAt(position).performClick();
+        ViewGroup tabs = v(R.id.tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
         Screens.idle();
     }
 
@@ -51,9 +57,9 @@ public class ItCalculatorFragmentTest {
     }
 
     void assertSections(int income, int deduction, int tax) {
-        assertEquals(income, it.incomeLayout.getVisibility());
-        assertEquals(deduction, it.deductionLayout.getVisibility());
-        assertEquals(tax, it.taxLayout.getVisibility());
+        assertEquals(income, v(R.id.llIncome).getVisibility());
+        assertEquals(deduction, v(R.id.llDeduction).getVisibility());
+        assertEquals(tax, v(R.id.llTax).getVisibility());
     }
 
     @Test
@@ -69,112 +75,112 @@ public class ItCalculatorFragmentTest {
 
     @Test
     public void entriesRecomputeEveryFigure() {
-        type(it.salaryIncomeEdit, "1000000");
-        type(it.houseIncomeEdit, "200000");
-        type(it.otherIncomeEdit, "50000");
-        assertEquals("1250000", text(it.grossIncomeEdit));
-        assertEquals("50000", text(it.standardDeductionEdit));
-        assertEquals("1200000", text(it.taxableIncomeView));
-        assertEquals("0 - 250000", text(it.slab1RangeLabel));
-        assertEquals("12500", text(it.taxSlab2Edit));
-        assertEquals("250000 × 5%", text(it.slab2CalcLabel));
-        assertEquals("100000", text(it.taxSlab3Edit));
-        assertEquals("60000", text(it.taxSlab4Edit));
-        assertEquals("1000000 and above", text(it.slab4RangeLabel));
-        assertEquals("200000 × 30%", text(it.slab4CalcLabel));
-        assertEquals("172500", text(it.taxCalculatedEdit));
-        assertEquals("0", text(it.taxRebateEdit));
-        assertEquals("0", text(it.surchargeEdit));
-        assertEquals("6900", text(it.heCessEdit));
-        assertEquals("179400", text(it.totalTaxEdit));
-        type(it.tdsEdit, "100000");
-        assertEquals("79400", text(it.taxPayableEdit));
-        assertEquals("79400", text(it.taxPayableView));
+        type(v(R.id.edtIncomeSalary), "1000000");
+        type(v(R.id.edtIncomeHouse), "200000");
+        type(v(R.id.edtIncomeOther), "50000");
+        assertEquals("1250000", text(v(R.id.edtIncomeGross)));
+        assertEquals("50000", text(v(R.id.edtDedStandard)));
+        assertEquals("1200000", text(v(R.id.txtOutTaxableIncome)));
+        assertEquals("0 - 250000", text(v(R.id.txtLblTaxSlab1)));
+        assertEquals("12500", text(v(R.id.edtTaxSlab2)));
+        assertEquals("250000 × 5%", text(v(R.id.txtLblTaxSlab2Cal)));
+        assertEquals("100000", text(v(R.id.edtTaxSlab3)));
+        assertEquals("60000", text(v(R.id.edtTaxSlab4)));
+        assertEquals("1000000 and above", text(v(R.id.txtLblTaxSlab4)));
+        assertEquals("200000 × 30%", text(v(R.id.txtLblTaxSlab4Cal)));
+        assertEquals("172500", text(v(R.id.edtTaxCalculated)));
+        assertEquals("0", text(v(R.id.edtTaxRebate)));
+        assertEquals("0", text(v(R.id.edtTaxSurcharge)));
+        assertEquals("6900", text(v(R.id.edtTaxHECess)));
+        assertEquals("179400", text(v(R.id.edtTaxTotal)));
+        type(v(R.id.edtTaxTDS), "100000");
+        assertEquals("79400", text(v(R.id.edtTaxPayable)));
+        assertEquals("79400", text(v(R.id.txtOutTaxPayable)));
 
-        type(it.deduction80CEdit, "150000");
-        assertEquals("200000", text(it.totalDeductionEdit));
-        assertEquals("1050000", text(it.taxableIncomeView));
-        assertEquals("127500", text(it.taxCalculatedEdit));
+        type(v(R.id.edtDed80C), "150000");
+        assertEquals("200000", text(v(R.id.edtDedTotal)));
+        assertEquals("1050000", text(v(R.id.txtOutTaxableIncome)));
+        assertEquals("127500", text(v(R.id.edtTaxCalculated)));
     }
 
     @Test
     public void yearAgeAndRegimeChangeSlabsAndDeductions() {
-        type(it.salaryIncomeEdit, "1250000");
-        pick(it.ageSpinner, 1);
-        assertEquals("0 - 300000", text(it.slab1RangeLabel));
-        assertEquals("10000", text(it.taxSlab2Edit));
-        assertEquals("170000", text(it.taxCalculatedEdit));
-        pick(it.ageSpinner, 2);
-        assertEquals(View.GONE, it.taxSlab2Layout.getVisibility());
-        assertEquals("160000", text(it.taxCalculatedEdit));
-        pick(it.ageSpinner, 0);
+        type(v(R.id.edtIncomeSalary), "1250000");
+        pick(v(R.id.spinnerAge), 1);
+        assertEquals("0 - 300000", text(v(R.id.txtLblTaxSlab1)));
+        assertEquals("10000", text(v(R.id.edtTaxSlab2)));
+        assertEquals("170000", text(v(R.id.edtTaxCalculated)));
+        pick(v(R.id.spinnerAge), 2);
+        assertEquals(View.GONE, v(R.id.llTaxSlab2).getVisibility());
+        assertEquals("160000", text(v(R.id.edtTaxCalculated)));
+        pick(v(R.id.spinnerAge), 0);
 
-        pick(it.yearSpinner, 1);
-        assertEquals(View.VISIBLE, it.regimeLayout.getVisibility());
-        type(it.salaryIncomeEdit, "1100000");
-        type(it.houseIncomeEdit, "-100000");
-        type(it.deduction80CEdit, "100000");
-        assertEquals("850000", text(it.taxableIncomeView));
+        pick(v(R.id.spinnerYear), 1);
+        assertEquals(View.VISIBLE, v(R.id.llRegime).getVisibility());
+        type(v(R.id.edtIncomeSalary), "1100000");
+        type(v(R.id.edtIncomeHouse), "-100000");
+        type(v(R.id.edtDed80C), "100000");
+        assertEquals("850000", text(v(R.id.txtOutTaxableIncome)));
 
-        it.regimeSwitch.performClick();
+        v(R.id.switchRegime).performClick();
         Screens.idle();
-        assertEquals(View.GONE, it.ageLayout.getVisibility());
-        assertEquals("", text(it.deduction80CEdit));
-        assertEquals("", text(it.houseIncomeEdit));
-        assertFalse(it.deduction80CEdit.isEnabled());
-        assertEquals("0", text(it.standardDeductionEdit));
-        assertEquals("1100000", text(it.taxableIncomeView));
-        assertEquals("12500 25000 37500 20000", text(it.taxSlab2Edit) + " " + text(it.taxSlab3Edit) + " "
-                + text(it.taxSlab4Edit) + " " + text(it.taxSlab5Edit));
-        assertEquals("1000000 - 1250000", text(it.slab5RangeLabel));
-        assertEquals("100000 × 20%", text(it.slab5CalcLabel));
-        assertEquals("95000", text(it.taxCalculatedEdit));
-        assertEquals("3800", text(it.heCessEdit));
-        assertEquals("98800", text(it.totalTaxEdit));
+        assertEquals(View.GONE, v(R.id.llAge).getVisibility());
+        assertEquals("", text(v(R.id.edtDed80C)));
+        assertEquals("", text(v(R.id.edtIncomeHouse)));
+        assertFalse(v(R.id.edtDed80C).isEnabled());
+        assertEquals("0", text(v(R.id.edtDedStandard)));
+        assertEquals("1100000", text(v(R.id.txtOutTaxableIncome)));
+        assertEquals("12500 25000 37500 20000", text(v(R.id.edtTaxSlab2)) + " " + text(v(R.id.edtTaxSlab3)) + " "
+                + text(v(R.id.edtTaxSlab4)) + " " + text(v(R.id.edtTaxSlab5)));
+        assertEquals("1000000 - 1250000", text(v(R.id.txtLblTaxSlab5)));
+        assertEquals("100000 × 20%", text(v(R.id.txtLblTaxSlab5Cal)));
+        assertEquals("95000", text(v(R.id.edtTaxCalculated)));
+        assertEquals("3800", text(v(R.id.edtTaxHECess)));
+        assertEquals("98800", text(v(R.id.edtTaxTotal)));
 
-        it.regimeSwitch.performClick();
+        v(R.id.switchRegime).performClick();
         Screens.idle();
-        assertEquals("100000", text(it.deduction80CEdit));
-        assertEquals("-100000", text(it.houseIncomeEdit));
-        assertTrue(it.deduction80CEdit.isEnabled());
-        assertEquals("50000", text(it.standardDeductionEdit));
-        assertEquals("850000", text(it.taxableIncomeView));
-        assertEquals(View.GONE, it.taxSlab5Layout.getVisibility());
+        assertEquals("100000", text(v(R.id.edtDed80C)));
+        assertEquals("-100000", text(v(R.id.edtIncomeHouse)));
+        assertTrue(v(R.id.edtDed80C).isEnabled());
+        assertEquals("50000", text(v(R.id.edtDedStandard)));
+        assertEquals("850000", text(v(R.id.txtOutTaxableIncome)));
+        assertEquals(View.GONE, v(R.id.llTaxSlab5).getVisibility());
     }
 
     @Test
     public void outOfRangeEntriesAreRefused() {
-        type(it.deduction80CEdit, "150001");
-        assertEquals("", text(it.deduction80CEdit));
-        type(it.deduction80CEdit, "150000");
-        assertEquals("150000", text(it.deduction80CEdit));
-        type(it.salaryIncomeEdit, "100000000");
-        assertEquals("", text(it.salaryIncomeEdit));
-        type(it.houseIncomeEdit, "-200001");
-        assertEquals("", text(it.houseIncomeEdit));
-        type(it.houseIncomeEdit, "-");
-        assertEquals("0", text(it.grossIncomeEdit));
-        it.houseIncomeEdit.append("200000");
+        type(v(R.id.edtDed80C), "150001");
+        assertEquals("", text(v(R.id.edtDed80C)));
+        type(v(R.id.edtDed80C), "150000");
+        assertEquals("150000", text(v(R.id.edtDed80C)));
+        type(v(R.id.edtIncomeSalary), "100000000");
+        assertEquals("", text(v(R.id.edtIncomeSalary)));
+        type(v(R.id.edtIncomeHouse), "-200001");
+        assertEquals("", text(v(R.id.edtIncomeHouse)));
+        type(v(R.id.edtIncomeHouse), "-");
+        assertEquals("0", text(v(R.id.edtIncomeGross)));
+        this.<TextView>v(R.id.edtIncomeHouse).append("200000");
         Screens.idle();
-        assertEquals("-200000", text(it.grossIncomeEdit));
+        assertEquals("-200000", text(v(R.id.edtIncomeGross)));
     }
 
     @Test
     public void rebateAndSurchargeBands() {
-        pick(it.yearSpinner, 1);
-        it.regimeSwitch.performClick();
-        type(it.salaryIncomeEdit, "500000");
-        assertEquals("12500", text(it.taxRebateEdit));
-        assertEquals("0", text(it.totalTaxEdit));
-        type(it.salaryIncomeEdit, "5000000");
-        assertEquals("0", text(it.surchargeEdit));
-        type(it.salaryIncomeEdit, "6000000");
-        assertEquals("1537500", text(it.taxCalculatedEdit));
-        assertEquals("153750", text(it.surchargeEdit));
-        assertEquals("1537500 × 10%", text(it.surchargeCalcLabel));
-        assertEquals("67650", text(it.heCessEdit));
-        type(it.salaryIncomeEdit, "11000000");
-        assertEquals("3037500", text(it.taxCalculatedEdit));
-        assertEquals("455625", text(it.surchargeEdit));
+        pick(v(R.id.spinnerYear), 1);
+        v(R.id.switchRegime).performClick();
+        type(v(R.id.edtIncomeSalary), "500000");
+        assertEquals("12500", text(v(R.id.edtTaxRebate)));
+        assertEquals("0", text(v(R.id.edtTaxTotal)));
+        type(v(R.id.edtIncomeSalary), "5000000");
+        assertEquals("0", text(v(R.id.edtTaxSurcharge)));
+        type(v(R.id.edtIncomeSalary), "6000000");
+        assertEquals("1537500", text(v(R.id.edtTaxCalculated)));
+        assertEquals("153750", text(v(R.id.edtTaxSurcharge)));
+        assertEquals("1537500 × 10%", text(v(R.id.txtLblTaxSurchargeCal)));
+        assertEquals("67650", text(v(R.id.edtTaxHECess)));
+        type(v(R.id.edtIncomeSalary), "11000000");
+        assertEquals("3037500", text(v(R.id.edtTaxCalculated)));
+        assertEquals("455625", text(v(R.id.edtTaxSurcharge)));
     }
 }

@@ -7,11 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import net.jalvilio.indgstcalc.Screens;
 import net.jalvilio.indgstcalc.activity.MainActivity;
@@ -50,8 +47,8 @@ public class NewsFragmentTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static ListView list(Fragment news) {
-        return news.getView().findViewById(R.id.news_list);
+    static ListView list(View news) {
+        return news.findViewById(R.id.news_list);
     }
 
     @Test
@@ -59,7 +56,7 @@ public class NewsFragmentTest {
         serve("[{\"title\":\"Rates cut\",\"news\":\"" + LONG + "\",\"source\":\"PIB\",\"status\":\"new\",\"uid\":\"1\"},"
                 + "{\"title\":\"New forms\",\"news\":\"Two new forms.\",\"source\":\"\",\"status\":\"\",\"uid\":\"2\"}]");
         MainActivity activity = Screens.start();
-        Fragment news = Screens.openTool(activity, Screens.NEWS);
+        View news = Screens.openTool(activity, Screens.NEWS);
         assertTrue(Screens.until(() -> list(news).getChildCount() == 2));
         View first = list(news).getChildAt(0), second = list(news).getChildAt(1);
         assertEquals("New forms", text(second, R.id.output_news_title));
@@ -68,9 +65,7 @@ public class NewsFragmentTest {
         assertTrue(text(first, R.id.output_news).endsWith("... Read More"));
 
         Screens.click(first, R.id.output_news);
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        assertTrue(fragments.get(fragments.size() - 1) instanceof SingleNewsFragment);
-        View single = fragments.get(fragments.size() - 1).getView();
+        View single = Screens.shown(activity);
         assertEquals(LONG, text(single, R.id.output_news));
         Screens.click(single, R.id.share);
         assertTrue(Screens.sharedText().startsWith("Rates cut\n\n"));
@@ -78,8 +73,7 @@ public class NewsFragmentTest {
         assertTrue(Screens.sharedText().startsWith("Rates cut\n\n"));
 
         Screens.click(single, R.id.back_button);
-        Fragment back = Screens.shown(activity);
-        assertTrue(back instanceof NewsFragment);
+        View back = Screens.shown(activity);
         assertTrue(Screens.until(() -> list(back).getChildCount() == 2));
     }
 
@@ -88,8 +82,8 @@ public class NewsFragmentTest {
         MainActivity activity = Screens.start();
         for (int run = 0; run < 2; run++) {
             if (run == 1) serve("{\"title\": \"not a list\"}");
-            Fragment news = Screens.openTool(activity, Screens.NEWS);
-            assertTrue(Screens.until(() -> news.getView().findViewById(R.id.news_message).getVisibility() == View.VISIBLE));
+            View news = Screens.openTool(activity, Screens.NEWS);
+            assertTrue(Screens.until(() -> news.findViewById(R.id.news_message).getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, list(news).getVisibility());
         }
     }

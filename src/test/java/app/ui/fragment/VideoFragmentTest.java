@@ -2,6 +2,7 @@ package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,8 +53,8 @@ public class VideoFragmentTest {
         Files.writeString(file.toPath(), text);
     }
 
-    static ViewGroup rows(Fragment videos) {
-        return (ViewGroup) ((ViewGroup) videos.getView().findViewById(R.id.list)).getChildAt(0);
+    static ViewGroup rows(View videos) {
+        return (ViewGroup) ((ViewGroup) videos.findViewById(R.id.list)).getChildAt(0);
     }
 
     static String text(View row, int id) {
@@ -70,7 +69,7 @@ public class VideoFragmentTest {
         }
         server = LocalFileServer.start(folder.getRoot(), 8642);
         MainActivity activity = Screens.start();
-        Fragment videos = Screens.openTool(activity, Screens.VIDEOS);
+        View videos = Screens.openTool(activity, Screens.VIDEOS);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertTrue(Screens.until(() -> rows(videos).getChildCount() == 3 && !text(rows(videos).getChildAt(0), R.id.youtube_title).isEmpty()
@@ -117,6 +116,6 @@ public class VideoFragmentTest {
 
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
-        assertTrue(Screens.shown(activity) instanceof GstCalculatorFragment);
+        assertNotNull(Screens.shown(activity).findViewById(R.id.adFreeRL));
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import java.util.function.BooleanSupplier;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import net.jalvilio.indgstcalc.activity.MainActivity;
@@ -51,20 +50,24 @@ public final class Screens {
         return arrived.getAsBoolean();
     }
 
-    /** The screen shown in the main frame. */
-    public static Fragment shown(FragmentActivity activity) {
-        View frame = activity.findViewById(R.id.frame_layout);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() != null && fragment.getView().getParent() == frame) return fragment;
-        }
-        return null;
+    /** The screen shown in the main frame: its newest view, on top of any others. */
+    public static View shown(FragmentActivity activity) {
+        ViewGroup frame = activity.findViewById(R.id.frame_layout);
+        return frame.getChildAt(frame.getChildCount() - 1);
+    }
+
+    /** The position of the page that a pager shows: its one visible page frame. */
+    public static int page(ViewGroup pager) {
+        int i = 0;
+        while (pager.getChildAt(i).getVisibility() != View.VISIBLE) i++;
+        return i;
     }
 
     /** Opens the tools menu from the bottom bar, taps the given row and returns its screen. */
-    public static Fragment openTool(MainActivity activity, int row) {
+    public static View openTool(MainActivity activity, int row) {
         activity.bottomNavigation.setSelectedItemId(R.id.nav_menu);
         idle();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) shown(activity).getView().findViewById(R.id.menu_list)).getChildAt(0);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) shown(activity).findViewById(R.id.menu_list)).getChildAt(0);
         rows.getChildAt(row).performClick();
         idle();
         return shown(activity);

@@ -1,23 +1,10 @@
 package net.jalvilio.indgstcalc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
-
-import app.ui.fragment.AgeCalculatorFragment;
-import app.ui.fragment.CalculatorFragment;
-import app.ui.fragment.ConverterFragment;
-import app.ui.fragment.CurrencyFragment;
-import app.ui.fragment.GoodsFragment;
-import app.ui.fragment.GstCalculatorFragment;
-import app.ui.fragment.ItCalculatorFragment;
-import app.ui.fragment.MenuFragment;
-import app.ui.fragment.NewsFragment;
-import app.ui.fragment.VideoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
     @Test
     public void startShowsTheCalculatorKeypad() {
-        View calculator = Screens.shown(Screens.start()).getView();
+        View calculator = Screens.shown(Screens.start());
         for (int key : new int[]{R.id.zero, R.id.one, R.id.nine, R.id.plus, R.id.equal, R.id.ac, R.id.addgst18, R.id.subgst18}) {
             assertTrue(calculator.findViewById(key).isShown());
         }
@@ -44,10 +31,10 @@ public class MainActivityTest {
     @Test
     public void eachBottomItemShowsItsScreen() {
         MainActivity activity = Screens.start();
-        assertSame(GstCalculatorFragment.class, Screens.shown(activity).getClass());
+        assertNotNull(Screens.shown(activity).findViewById(R.id.adFreeRL));
         activity.bottomNavigation.setSelectedItemId(R.id.nav_menu);
         Screens.idle();
-        assertSame(MenuFragment.class, Screens.shown(activity).getClass());
+        assertNotNull(Screens.shown(activity).findViewById(R.id.menu_list));
         activity.bottomNavigation.setSelectedItemId(R.id.nav_settings);
         Screens.idle();
         assertEquals(SettingsActivity.class.getName(), Screens.started().getComponent().getClassName());
@@ -55,28 +42,29 @@ public class MainActivityTest {
         Screens.openTool(activity, Screens.CURRENCY);
         activity.bottomNavigation.setSelectedItemId(R.id.gst_home);
         Screens.idle();
-        assertSame(GstCalculatorFragment.class, Screens.shown(activity).getClass());
+        assertNotNull(Screens.shown(activity).findViewById(R.id.adFreeRL));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void eachMenuRowOpensItsToolAndBackReturns() {
-        Class<?> pager = CalculatorFragment.class;
-        Class<?>[] tools = {ConverterFragment.class, CurrencyFragment.class, AgeCalculatorFragment.class,
+        // A view that only the row's screen has.
+        int pager = R.id.tab_layout;
+        int[] tools = {R.id.horizontal_list, R.id.currencyAmount, R.id.editTextDateStart,
                 pager, pager, pager, pager, pager, pager,
-                ItCalculatorFragment.class, GoodsFragment.class, NewsFragment.class, VideoFragment.class};
+                R.id.spinnerYear, R.id.frame_layout_gst, R.id.news_list, R.id.list};
         MainActivity activity = Screens.start();
         for (int row = Screens.CONVERTER; row <= Screens.VIDEOS; row++) {
-            Fragment tool = Screens.openTool(activity, row);
-            assertSame("row " + row, tools[row], tool.getClass());
-            if (tool instanceof CalculatorFragment) {
+            View tool = Screens.openTool(activity, row);
+            assertNotNull("row " + row, tool.findViewById(tools[row]));
+            if (tools[row] == pager) {
                 // SIP, EMI, FD, RD, RP and gratuity are the pages of one pager, opened at the row's page.
-                assertEquals(row - Screens.SIP, ((CalculatorFragment) tool).viewPager.getCurrentItem());
+                assertEquals(row - Screens.SIP, Screens.page(tool.findViewById(R.id.container)));
             }
             activity.onBackPressed();
             Screens.idle();
-            assertSame("back " + row, MenuFragment.class, Screens.shown(activity).getClass());
+            assertNotNull("back " + row, Screens.shown(activity).findViewById(R.id.menu_list));
         }
     }
 

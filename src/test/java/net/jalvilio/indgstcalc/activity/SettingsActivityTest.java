@@ -90,7 +90,7 @@ public class SettingsActivityTest {
         back(settings);
         main.get().bottomNavigation.setSelectedItemId(R.id.gst_home);
         Screens.idle();
-        Button custom = Screens.shown(main.get()).getView().findViewById(R.id.addgst3);
+        Button custom = Screens.shown(main.get()).findViewById(R.id.addgst3);
         assertEquals("+ 18%", custom.getText().toString());
     }
 
@@ -140,7 +140,7 @@ public class SettingsActivityTest {
         back(settings);
         assertTrue(AppSettings.getInstance(settings).isProUser());
         assertFalse(AdsTest.banners(main.get()));
-        View screen = Screens.openTool(main.get(), Screens.INCOME_TAX).getView();
+        View screen = Screens.openTool(main.get(), Screens.INCOME_TAX);
         assertEquals(View.GONE, screen.findViewById(R.id.in_house_ad).getVisibility());
     }
 
