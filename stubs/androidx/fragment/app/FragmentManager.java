@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class FragmentManager {
     public static final int POP_BACK_STACK_INCLUSIVE = 1;

@@ -76,15 +76,13 @@ public class MainActivityTest {
         for (int[] rowAndField : rowsAndFields) {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             Screens.idle();
-            Class<?> tool = Screens.openTool(controller.get(), rowAndField[0]).getClass();
+            Screens.openTool(controller.get(), rowAndField[0]);
             controller.recreate();
             Screens.idle();
-            Fragment shown = Screens.shown(controller.get());
-            assertSame(tool, shown.getClass());
-            assertTrue(shown.getView().findViewById(rowAndField[1]).isShown());
+            assertTrue(Screens.shown(controller.get()).findViewById(rowAndField[1]).isShown());
             controller.get().onBackPressed();
             Screens.idle();
-            assertSame(MenuFragment.class, Screens.shown(controller.get()).getClass());
+            assertNotNull(Screens.shown(controller.get()).findViewById(R.id.menu_list));
         }
     }
 

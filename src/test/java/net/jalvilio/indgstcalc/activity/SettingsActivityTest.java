@@ -134,7 +134,7 @@ public class SettingsActivityTest {
     }
 
     String addTwelvePercentTo75() {
-        View calculator = Screens.shown(main.get()).getView();
+        View calculator = Screens.shown(main.get());
         Screens.click(calculator, R.id.seven);
         Screens.click(calculator, R.id.five);
         Screens.click(calculator, R.id.addgst12);
