@@ -34,15 +34,6 @@ public class FragmentManager {
 
     public FragmentTransaction beginTransaction() { return new BackStackRecord(this); }
 
-    public List<Fragment> getFragments() { return new ArrayList<>(added); }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (Fragment f : added) if (tag != null && tag.equals(f.tag)) return f;
-        return null;
-    }
-
-    public int getBackStackEntryCount() { return backStack.size(); }
-
     public boolean popBackStackImmediate() {
         executePending();
         if (backStack.isEmpty()) return false;

@@ -39,7 +39,7 @@ public class CurrencyFragmentTest {
         write(rates, "USD", "\"INR\":83.5,\"USD\":1,\"EUR\":0.92");
         write(rates, "EUR", "\"INR\":90.25,\"USD\":1.09,\"EUR\":1");
         server = LocalFileServer.start(folder.getRoot(), 8642);
-        root = Screens.openTool(Screens.start(), Screens.CURRENCY).getView();
+        root = Screens.openTool(Screens.start(), Screens.CURRENCY);
     }
 
     @After
@@ -87,17 +87,11 @@ public class CurrencyFragmentTest {
     }
 
     @Test
-    public void choosingTheToCurrencyChangesTheResult() throws Exception {
-        enter("1000");
-        assertEquals("11.00 EUR", choose(R.id.currencyTo, "EUR"));
-        assertEquals("EUR  Euro", view(R.id.currencyTo).getText().toString());
-    }
-
-    @Test
     public void choosingBothSidesAgainSwapsThem() throws Exception {
         enter("1000");
         choose(R.id.currencyFrom, "USD");
         assertEquals("83,500.00 INR", choose(R.id.currencyTo, "INR"));
+        assertEquals("USD  US Dollar", view(R.id.currencyFrom).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.jalvilio.indgstcalc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.ads.AdsTest;
 import app.ads.AppSettings;
 import e.a.a.a.d_2;
 
@@ -90,7 +92,7 @@ public class SettingsActivityTest {
         back(settings);
         main.get().bottomNavigation.setSelectedItemId(R.id.gst_home);
         Screens.idle();
-        Button custom = Screens.shown(main.get()).getView().findViewById(R.id.addgst3);
+        Button custom = Screens.shown(main.get()).findViewById(R.id.addgst3);
         assertEquals("+ 18%", custom.getText().toString());
     }
 
@@ -132,7 +134,7 @@ public class SettingsActivityTest {
     }
 
     String addTwelvePercentTo75() {
-        View calculator = Screens.shown(main.get()).getView();
+        View calculator = Screens.shown(main.get());
         Screens.click(calculator, R.id.seven);
         Screens.click(calculator, R.id.five);
         Screens.click(calculator, R.id.addgst12);
@@ -144,13 +146,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void removeAdsClosesSettingsAndTheMainScreenStartsThePurchase() {
+    public void removeAdsClosesSettingsAndTheMainScreenStartsThePurchaseThatStopsTheAds() {
         SettingsActivity settings = openSettings();
         d_2.installServiceForTest(main.get().billingManager.billingClient);
         tap(settings, REMOVE_ADS);
         assertTrue(settings.isFinishing());
         back(settings);
         assertTrue(AppSettings.getInstance(settings).isProUser());
+        assertFalse(AdsTest.banners(main.get()));
+        View screen = Screens.openTool(main.get(), Screens.INCOME_TAX);
+        assertEquals(View.GONE, screen.findViewById(R.id.in_house_ad).getVisibility());
     }
 
     @Test
