@@ -46,7 +46,6 @@ public class Fragment {
     public void startActivity(Intent intent) { x0().startActivity(intent); }
     public void L0(Intent intent) { startActivity(intent); }
     public View getView() { return view; }
-    public String getTag() { return tag; }
 
     public FragmentManager getChildFragmentManager() {
         if (childManager == null) childManager = new FragmentManager(host, this);
