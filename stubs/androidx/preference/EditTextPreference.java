@@ -16,16 +16,12 @@ public class EditTextPreference extends Preference {
     /** Prepares the dialog's EditText after it is given the current text. */
     public OnBindEditTextListener X;
 
-    /** Set by e0, so a dialog can tell whether its change listener stored the text itself. */
-    boolean textStored;
-
     public EditTextPreference(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public String getText() { return prefs().getString(key, defaultValue); }
 
     /** Stores the text. */
     public void e0(String text) {
-        textStored = true;
         prefs().edit().putString(key, text).apply();
     }
 
@@ -39,10 +35,7 @@ public class EditTextPreference extends Preference {
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String value = editText.getText().toString();
-                    textStored = false;
-                    // An accepted value is stored unless the listener already stored its own
-                    // (cleaned) version of it.
-                    if (callChangeListener(value) && !textStored) e0(value);
+                    if (callChangeListener(value)) e0(value);
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -77,10 +77,10 @@ public class Calculator {
                 } else if (operator == factorialOperator) {
                     // The postfix ! multiplies in double, so it is not limited to int. A
                     // fractional operand stops at its floor (4.5! = 24), and 0, 1 or a negative
-                    // value gives 1.
+                    // value gives 1. The loop ends once the product is infinite (from 171!).
                     double nfact = 1;
                     double a = (Double) operands.next();
-                    for (int i = 2; i <= a; i++) {
+                    for (int i = 2; i <= a && !Double.isInfinite(nfact); i++) {
                         nfact *= i;
                     }
                     return nfact;
@@ -95,6 +95,10 @@ public class Calculator {
      * Static entry used by the anonymous evaluator. n must be 0 or more.
      */
     public static int factorialHelper(Calculator calculator, int n) {
+        // A negative n (comb or permu with r above n) is an error, as the other invalid input is
+        if (n < 0) {
+            throw new IllegalArgumentException("negative factorial");
+        }
         if (n == 0 || n == 1) {
             return 1;
         }

@@ -45,7 +45,7 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
      *
      * @param preference The preference object being updated.
      * @param newValue The new value entered by the user (may end in "." like "18.").
-     * @return True to accept the change.
+     * @return False, as the cleaned value is stored here.
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -71,7 +71,7 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
         editPreference.e0(trimmedNumber);
         editPreference.a0(trimmedNumber);
 
-        // Return true so the change is applied successfully.
-        return true;
+        // The cleaned value is already stored; false keeps the preference from storing the raw one.
+        return false;
     }
 }

@@ -71,9 +71,11 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((CurrencyViewHolder) holder).currencyNameView.setText(currencyItem.getCurrencyName());
             ((CurrencyViewHolder) holder).currencyIsoView.setText(currencyItem.getCurrencyISOCode());
 
-            // Only set a flag when the resource is valid
+            // Only set a flag when the resource is valid; otherwise a reused row's old flag is cleared
             if ((currencyItem.getFlagImageResource() != 123) & (currencyItem.getFlagImageResource() != 0)){
                 ((CurrencyViewHolder) holder).flagView.setImageResource(currencyItem.getFlagImageResource());
+            } else {
+                ((CurrencyViewHolder) holder).flagView.setImageDrawable(null);
             }
 
             // Handle click events for the entire item

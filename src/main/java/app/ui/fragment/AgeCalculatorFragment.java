@@ -64,8 +64,10 @@ public class AgeCalculatorFragment extends d.m.a.l {
             startTime.setTimeInMillis(temp.getTimeInMillis());
         }
 
-        // After the swap this is never negative, so none of the totals below are negative.
-        long differenceMilliseconds = endTime.getTimeInMillis() - startTime.getTimeInMillis();
+        // After the swap this is never negative, so none of the totals below are negative. A
+        // daylight-saving shift between the dates is added back, so whole days stay whole.
+        long differenceMilliseconds = endTime.getTimeInMillis() - startTime.getTimeInMillis()
+                + endTime.get(Calendar.DST_OFFSET) - startTime.get(Calendar.DST_OFFSET);
 
         // Integer division truncates each total. For example, 5,400,000 ms gives 5400 seconds, 90
         // minutes, 1 hour and 0 days.

@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
@@ -797,11 +797,11 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
                 if (fromUnit.getId() == 302) {
                     BigDecimal toBase = new BigDecimal(fromUnit.getConversionToBaseUnit());
                     BigDecimal fromBase = new BigDecimal(toUnit.getConversionFromBaseUnit());
-                    outputVal = toBase.divide(new BigDecimal(inputVal), RoundingMode.UP).multiply(fromBase).doubleValue();
+                    outputVal = toBase.divide(new BigDecimal(inputVal), MathContext.DECIMAL64).multiply(fromBase).doubleValue();
                 } else if (toUnit.getId() == 302) {
                     BigDecimal fromBase = new BigDecimal(toUnit.getConversionFromBaseUnit());
                     BigDecimal toBase = new BigDecimal(fromUnit.getConversionToBaseUnit());
-                    outputVal = fromBase.divide(new BigDecimal(inputVal).multiply(toBase), RoundingMode.UP).doubleValue();
+                    outputVal = fromBase.divide(new BigDecimal(inputVal).multiply(toBase), MathContext.DECIMAL64).doubleValue();
                 } else {
                     BigDecimal factor = new BigDecimal(fromUnit.getConversionToBaseUnit())
                             .multiply(new BigDecimal(toUnit.getConversionFromBaseUnit()));

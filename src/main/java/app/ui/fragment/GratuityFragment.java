@@ -85,11 +85,11 @@ public class GratuityFragment extends d.m.a.l {
 
             }
 
-            // Recomputes from all three fields. When the edited text is empty, both outputs fall
-            // back to the placeholder.
+            // Recomputes from all three fields. When any of them is empty, both outputs fall back
+            // to the placeholder.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().equals("") && !yearsInput.toString().equals("") && !monthsInput.toString().equals("")) {
+                if (!s.toString().equals("") && !yearsInput.getText().toString().equals("") && !monthsInput.getText().toString().equals("")) {
                     double basicSalary = e.a.b.a.a.a(salaryInput);
                     int tenureYears = d.x.t.l0(yearsInput.getText().toString());
                     int tenureMonths = d.x.t.l0(monthsInput.getText().toString());
@@ -113,10 +113,10 @@ public class GratuityFragment extends d.m.a.l {
             }
 
             // Same rule as the salary watcher: recompute from all three fields, or show the
-            // placeholder when the edited text is empty.
+            // placeholder when any of them is empty.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().equals("") && !salaryInput.toString().equals("") && !monthsInput.toString().equals("")) {
+                if (!s.toString().equals("") && !salaryInput.getText().toString().equals("") && !monthsInput.getText().toString().equals("")) {
                     double basicSalary = e.a.b.a.a.a(salaryInput);
                     int tenureYears = d.x.t.l0(yearsInput.getText().toString());
                     int tenureMonths = d.x.t.l0(monthsInput.getText().toString());
@@ -140,10 +140,10 @@ public class GratuityFragment extends d.m.a.l {
             }
 
             // Same rule as the salary watcher: recompute from all three fields, or show the
-            // placeholder when the edited text is empty.
+            // placeholder when any of them is empty.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().equals("") && !salaryInput.toString().equals("") && !yearsInput.toString().equals("")) {
+                if (!s.toString().equals("") && !salaryInput.getText().toString().equals("") && !yearsInput.getText().toString().equals("")) {
                     double basicSalary = e.a.b.a.a.a(salaryInput);
                     int tenureYears = d.x.t.l0(yearsInput.getText().toString());
                     int tenureMonths = d.x.t.l0(monthsInput.getText().toString());

@@ -851,10 +851,11 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
             case "8":
             case "9":
                 // A digit right after a GST result starts a new number instead of appending to the
-                // total.
+                // total, so that number has no point yet.
                 if (lastWasEqual) {
                     ourExpression = "";
                     ourEvaluationExpression = "";
+                    lastWasPoint = false;
                 }
 
                 // "00" on empty input becomes a single 0, and no zero is added to an expression
@@ -1067,6 +1068,8 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     public void l0() {
         H=true;
         loadRates();
+        // Each return to the screen gets the full round of rewarded-ad checks again.
+        adCheckCount = 1;
         // Loads the banner and starts the first rewarded-ad check right away.
         adManager.loadBanner(adContainer,adManager.sdkKey);
         this.adRunnable.run();

@@ -432,10 +432,10 @@ public class ItCalculatorFragment extends d.m.a.l {
     }
 
     /**
-     * Undoes clearDeductions: puts back the house income lower bound and the stashed entries,
-     * re-enables the fields, then reattaches the watcher. The watcher is removed at the start and
-     * added only at the end, so each field keeps exactly one copy even though the year and switch
-     * listeners call this repeatedly.
+     * Undoes clearDeductions: puts back the house income lower bound and, after a clear, the
+     * stashed entries, re-enables the fields, then reattaches the watcher. The watcher is removed
+     * at the start and added only at the end, so each field keeps exactly one copy even though the
+     * year and switch listeners call this repeatedly.
      */
     public static void restoreDeductions(final ItCalculatorFragment fragment) {
         fragment.deduction80CEdit.removeTextChangedListener(fragment.inputWatcher);
@@ -445,11 +445,15 @@ public class ItCalculatorFragment extends d.m.a.l {
         fragment.houseIncomeEdit.removeTextChangedListener(fragment.inputWatcher);
 
         fragment.houseIncomeEdit.setFilters(new InputFilter[]{new DecimalRangeFilter("-200000", "99999999")});
-        fragment.deduction80CEdit.setText(AppConfig.inputAmount);
-        fragment.deduction80DEdit.setText(AppConfig.outputAmount);
-        fragment.hraDeductionEdit.setText(AppConfig.cgstAmount);
-        fragment.deduction80CCDEdit.setText(AppConfig.gstAmount);
-        fragment.houseIncomeEdit.setText(AppConfig.sgstAmount);
+        // Only fields that clearDeductions emptied and disabled get the stash back; enabled ones
+        // keep what the user typed.
+        if (!fragment.deduction80CEdit.isEnabled()) {
+            fragment.deduction80CEdit.setText(AppConfig.inputAmount);
+            fragment.deduction80DEdit.setText(AppConfig.outputAmount);
+            fragment.hraDeductionEdit.setText(AppConfig.cgstAmount);
+            fragment.deduction80CCDEdit.setText(AppConfig.gstAmount);
+            fragment.houseIncomeEdit.setText(AppConfig.sgstAmount);
+        }
 
         // Refreshes the stash from what the fields now hold, so a later clearDeductions starts
         // from the restored values.
@@ -560,9 +564,10 @@ public class ItCalculatorFragment extends d.m.a.l {
             // Taxable Income
             double grossIncome = AmountText.parse(fragment.grossIncomeEdit);
             double totalDeduction = AmountText.parse(fragment.totalDeductionEdit);
-            double taxableIncome = grossIncome;
+            double taxableIncome = 0;
 
-            // The deduction is subtracted only when it is below gross income.
+            // The deduction is subtracted only when it is below gross income; otherwise nothing is
+            // taxable.
             if (grossIncome > totalDeduction) {
                 taxableIncome = grossIncome - totalDeduction;
             }
@@ -785,10 +790,10 @@ public class ItCalculatorFragment extends d.m.a.l {
 
             double taxRebate = 0.00;
             if (fragment.selectedYear.equals("2019 – 20") || fragment.selectedYear.equals("2020 – 21")) { // New and Old Regime
-                // The rebate cancels the whole tax when it is 12500 or less; above that there is
-                // none. Example: a new-regime taxable income of 500000 gives 250000 × 5% = 12500,
-                // fully rebated to 0.
-                if (taxCalculated <= 12500.00) {
+                // The rebate cancels the whole tax when the taxable income is 500000 or less;
+                // above that there is none. Example: a new-regime taxable income of 500000 gives
+                // 250000 × 5% = 12500, fully rebated to 0.
+                if (taxCalc <= 500000.00) {
                     taxRebate = taxCalculated;
                 }
             }

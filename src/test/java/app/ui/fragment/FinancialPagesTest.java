@@ -77,6 +77,8 @@ public class FinancialPagesTest {
         Screens.click(root, R.id.ShareButton);
         assertEquals("Incomplete Fields", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.started());
+        View gratuity = page(Screens.GRATUITY, "", "7", "8");
+        assertEquals("-", ((TextView) gratuity.findViewById(R.id.gratuity_amount)).getText().toString());
     }
 
     @Test

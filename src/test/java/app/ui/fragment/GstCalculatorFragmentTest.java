@@ -90,6 +90,10 @@ public class GstCalculatorFragmentTest {
         type("1180");
         Screens.click(root, R.id.subgst18);
         assertEquals("1,000.00", text(R.id.displayRes2));
+        type("1.5");
+        Screens.click(root, R.id.addgst18);
+        type("2.5");
+        assertEquals("2.5", text(R.id.display));
         type("a");
         Screens.click(root, R.id.addgst5);
         assertEquals(activity.getString(R.string.gst_err_msg1), snackbar());

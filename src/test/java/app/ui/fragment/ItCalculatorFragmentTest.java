@@ -115,11 +115,12 @@ public class ItCalculatorFragmentTest {
         assertEquals("160000", text(v(R.id.edtTaxCalculated)));
         pick(v(R.id.spinnerAge), 0);
 
+        type(v(R.id.edtDed80C), "100000");
         pick(v(R.id.spinnerYear), 1);
         assertEquals(View.VISIBLE, v(R.id.llRegime).getVisibility());
+        assertEquals("100000", text(v(R.id.edtDed80C)));
         type(v(R.id.edtIncomeSalary), "1100000");
         type(v(R.id.edtIncomeHouse), "-100000");
-        type(v(R.id.edtDed80C), "100000");
         assertEquals("850000", text(v(R.id.txtOutTaxableIncome)));
 
         v(R.id.switchRegime).performClick();
@@ -182,5 +183,14 @@ public class ItCalculatorFragmentTest {
         type(v(R.id.edtIncomeSalary), "11000000");
         assertEquals("3037500", text(v(R.id.edtTaxCalculated)));
         assertEquals("455625", text(v(R.id.edtTaxSurcharge)));
+
+        // Old regime, over 80: 550000 taxable is above the rebate's limit though its tax is below 12500.
+        v(R.id.switchRegime).performClick();
+        pick(v(R.id.spinnerAge), 2);
+        type(v(R.id.edtIncomeSalary), "600000");
+        assertEquals("10000", text(v(R.id.edtTaxCalculated)));
+        assertEquals("0", text(v(R.id.edtTaxRebate)));
+        type(v(R.id.edtIncomeSalary), "40000");
+        assertEquals("0", text(v(R.id.txtOutTaxableIncome)));
     }
 }
