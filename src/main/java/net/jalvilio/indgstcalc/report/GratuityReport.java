@@ -105,7 +105,8 @@ public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayout
         canvasWidth = canvasLayout.getWidth();
 
         // Without the permission nothing is saved on this pass; both branches send the same
-        // request with code 13, and the rationale case only adds a toast.
+        // request with code 13, whose grant runs this again, and the rationale case only adds a
+        // toast.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -130,7 +131,7 @@ public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayout
             if (success) {
                 // The file name is the current time in milliseconds, so each save gets its own
                 // file.
-                String imagePath = savePath.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+                String imagePath = savePath.getPath() + File.separator + System.currentTimeMillis() + ".png";
                 imageFile = new File(imagePath);
 
                 // Render the laid-out report into a bitmap
@@ -146,18 +147,19 @@ public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayout
                     bitmapCanvas.drawColor(Color.WHITE);
                 }
                 canvasLayoutContainer.draw(bitmapCanvas);
-                FileOutputStream fileOutputStream = null;
-                // An IOException is only logged; imageFile stays set, so the scan and share below
-                // still run.
+                // An IOException ends in "Could Not Save", with nothing scanned or shared. The
+                // stream is closed either way.
                 try {
                     imageFile.createNewFile();
-                    fileOutputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("TAG", "Issue saving the report");
+                    Toast.makeText(this, "Could Not Save", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String returnVal = imageFile.getAbsolutePath();
                 returnVal = imageFile.getAbsolutePath();
@@ -192,4 +194,12 @@ public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayout
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once request 13 is granted, the report is captured and shared as on a granted start.
+        if (requestCode == 13 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onGlobalLayout();
+        }
+    }
 }

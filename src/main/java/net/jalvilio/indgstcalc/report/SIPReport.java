@@ -148,7 +148,7 @@ public class SIPReport extends AppCompatActivity implements ViewTreeObserver.OnG
             // shown.
             if (folder.exists() || folder.mkdirs()) {
                 path = folder.getPath() + File.separator + System
-                        .currentTimeMillis() + ".jpg";
+                        .currentTimeMillis() + ".png";
                 imageFile = new File(path);
                 // Render the report layout into a bitmap
                 Bitmap bm = Bitmap.createBitmap(this.canvasWidth,
@@ -163,17 +163,19 @@ public class SIPReport extends AppCompatActivity implements ViewTreeObserver.OnG
                     canvas.drawColor(Color.WHITE);
                 }
                 v.draw(canvas);
-                // An IOException is only logged; imageFile remains set, so sharing and the "Saved"
-                // toast still follow.
+                // An IOException ends in "Could Not Save", with nothing shared. The stream is
+                // closed either way.
                 try {
                     imageFile.createNewFile();
-                    FileOutputStream ostream = new FileOutputStream(imageFile);
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                    ostream.flush();
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream(imageFile)) {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        ostream.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("TAG", "Issue saving the report");
+                    Toast.makeText(this, "Could Not Save", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 imageFile.getAbsolutePath();
                 String imagePath = imageFile.getAbsolutePath();
@@ -203,6 +205,15 @@ public class SIPReport extends AppCompatActivity implements ViewTreeObserver.OnG
             } else {
                 Toast.makeText(this, "Could Not Save", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once request 13 is granted (0), the report is captured and shared as on a granted start.
+        if (requestCode == 13 && grantResults.length == 1 && grantResults[0] == 0) {
+            onGlobalLayout();
         }
     }
 }

@@ -80,6 +80,8 @@ public abstract class ShareableReport extends AppCompatActivity implements ViewT
             bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
         } catch (IOException e) {
             Log.d("TAG", "Issue saving the report");
+            Toast.makeText(this, "Could Not Save", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The scan adds the file to the media store so gallery apps list it.
         MediaScannerConnection.scanFile(getApplicationContext(),
@@ -94,5 +96,14 @@ public abstract class ShareableReport extends AppCompatActivity implements ViewT
         Toast.makeText(this, reportName() + " Report Saved To The Device.", Toast.LENGTH_SHORT).show();
         // The activity is closed once the chooser has been started.
         finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once request 13 is granted, the report is captured and shared as on a granted start.
+        if (requestCode == 13 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onGlobalLayout();
+        }
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -99,13 +100,22 @@ public class ReportsTest {
     }
 
     @Test
-    public void withoutPermissionAsksAndSavesNothing() {
-        Intent intent = share(Screens.FD, "1,41,478", "100000", "7", "5");
-        Activity activity = Robolectric.buildActivity(FDReport.class, intent).setup().get();
-        Screens.idle();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Screens.started().getAction());
-        assertNull(Screens.started());
+    public void withoutPermissionAsksAndSavesOnceItIsGranted() {
+        Object[][] reports = {{FDReport.class, share(Screens.FD, "1,41,478", "100000", "7", "5")},
+                {SIPReport.class, share(Screens.SIP, "11,61,695", "5000", "12", "10")},
+                {RPReport.class, share(Screens.RP, "10,009", "10000000", "12", "20")},
+                {GratuityReport.class, share(Screens.GRATUITY, "120000", "26000", "7", "8")}};
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (Object[] report : reports) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) report[0], (Intent) report[1]).setup().get();
+            Screens.idle();
+            assertEquals(write[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Screens.started().getAction());
+            assertNull(Screens.started());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+            activity.onRequestPermissionsResult(13, write, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(Intent.ACTION_CHOOSER, Screens.started().getAction());
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(write);
+        }
     }
 }
