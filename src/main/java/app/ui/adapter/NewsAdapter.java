@@ -109,9 +109,9 @@ public class NewsAdapter extends SimpleAdapter{
             public void onClick(View view) {
                 int end;
                 if(newsTextView.getLineCount() >= 3)
-                    end = newsTextView.getLayout().getLineEnd(3);
+                    end = newsTextView.getLayout().getLineEnd(Math.min(3, newsTextView.getLineCount() - 1));
                 else
-                    end = newsTextView.getLayout().getLineEnd(1);
+                    end = newsTextView.getLayout().getLineEnd(Math.min(1, newsTextView.getLineCount() - 1));
                 // The excerpt is cut at a line end taken from the current layout, so it follows
                 // the displayed text, which may already be the shortened version.
                 String TextToShare = titleTextView.getText().toString() + "\n\n" +

@@ -117,14 +117,15 @@ public class SingleNewsFragment extends Fragment {
 
                 // The excerpt is cut at a layout line end so it stops on a whole displayed line.
                 // getLayout() is only set once the text has been laid out. Line indices start at
-                // zero, so getLineEnd(3) is the offset just past the fourth displayed line.
+                // zero, so getLineEnd(3) is the offset just past the fourth displayed line; a
+                // shorter text ends at its own last line.
                 if(outputNewsView.getLineCount() >=3) {
                     sharingString = outputNewsView.getText().subSequence(0,
-                            outputNewsView.getLayout().getLineEnd(splitAfterLine)).toString();
+                            outputNewsView.getLayout().getLineEnd(Math.min(splitAfterLine, outputNewsView.getLineCount() - 1))).toString();
                 } else {
                     splitAfterLine = 1;
                     sharingString = outputNewsView.getText().subSequence(0,
-                            outputNewsView.getLayout().getLineEnd(splitAfterLine)).toString();
+                            outputNewsView.getLayout().getLineEnd(Math.min(splitAfterLine, outputNewsView.getLineCount() - 1))).toString();
                 }
                 // The shared text is the title, a blank line, the excerpt, an ellipsis and then
                 // the app's short link.
@@ -153,11 +154,11 @@ public class SingleNewsFragment extends Fragment {
 
                 if(outputNewsView.getLineCount() >=3) {
                     sharingString = outputNewsView.getText().subSequence(0,
-                            outputNewsView.getLayout().getLineEnd(splitAfterLine)).toString();
+                            outputNewsView.getLayout().getLineEnd(Math.min(splitAfterLine, outputNewsView.getLineCount() - 1))).toString();
                 } else {
                     splitAfterLine = 1;
                     sharingString = outputNewsView.getText().subSequence(0,
-                            outputNewsView.getLayout().getLineEnd(splitAfterLine)).toString();
+                            outputNewsView.getLayout().getLineEnd(Math.min(splitAfterLine, outputNewsView.getLineCount() - 1))).toString();
                 }
                 sharingString = newsTitleView.getText().toString() + "\n\n" + sharingString
                         + "...\n\nRead More on India GST App\n"

@@ -78,6 +78,27 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void sharesNewsOfOneOrThreeLinesWhole() throws Exception {
+        serve("[{\"title\":\"A\",\"news\":\"Two new forms.\",\"source\":\"\",\"status\":\"\",\"uid\":\"1\"},"
+                + "{\"title\":\"B\",\"news\":\"One\\nTwo\\nThree\",\"source\":\"\",\"status\":\"\",\"uid\":\"2\"}]");
+        String[] texts = {"Two new forms.", "One\nTwo\nThree"};
+        MainActivity activity = Screens.start();
+        for (int row = 0; row < 2; row++) {
+            String excerpt = "\n\n" + texts[row] + "...\n\n";
+            View news = Screens.openTool(activity, Screens.NEWS);
+            assertTrue(Screens.until(() -> list(news).getChildCount() == 2));
+            Screens.click(list(news).getChildAt(row), R.id.share);
+            assertTrue(Screens.sharedText().contains(excerpt));
+            Screens.click(list(news).getChildAt(row), R.id.output_news);
+            View single = Screens.shown(activity);
+            Screens.click(single, R.id.share);
+            assertTrue(Screens.sharedText().contains(excerpt));
+            Screens.click(single, R.id.share1);
+            assertTrue(Screens.sharedText().contains(excerpt));
+        }
+    }
+
+    @Test
     public void noServerOrABrokenFeedShowsTheMessage() throws Exception {
         MainActivity activity = Screens.start();
         for (int run = 0; run < 2; run++) {
