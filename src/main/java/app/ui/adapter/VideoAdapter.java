@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -193,7 +195,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // window's flags is set.
                         it.putExtra("window_has_status_bar", (activityContext.getWindow().getAttributes().flags & 1024) == 0);
                         AppConfig.appName = "youtube";
-                        VideoAdapter.this.context.startActivity(it);
+                        try {
+                            VideoAdapter.this.context.startActivity(it);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, R.string.video_player_missing, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     break;

@@ -62,7 +62,7 @@ public class VideoFragmentTest {
     }
 
     @Test
-    public void showsCardsWithTitlesPlaysAndShares() throws Exception {
+    public void showsCardsWithTitlesPlaysAndSharesAndSaysWhenNoPlayerIsThere() throws Exception {
         write("storage/videos/videos.txt", "[\"aaa\", \"bbb\", \"ccc\"]");
         for (String id : new String[]{"aaa", "bbb", "ccc"}) {
             write("videos/" + id + ".json", "{\"title\": \"Video " + id + "\", \"length\": \"4:0" + id.length() + "\"}");
@@ -85,6 +85,10 @@ public class VideoFragmentTest {
         assertEquals("aaa", play.getStringExtra("video_id"));
         Screens.click(second, R.id.fab);
         assertTrue(Screens.sharedText().startsWith("Watch \"Video bbb\""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Screens.click(second, R.id.btnYoutube_player);
+        assertEquals(activity.getString(R.string.video_player_missing), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
