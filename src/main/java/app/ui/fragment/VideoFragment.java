@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -232,6 +234,13 @@ public class VideoFragment extends d.m.a.l {
         e.d.a.b.j.s storageRef2 = source.a;
 
         storageRef2.c(TaskExecutors.a, new DownloadUrlListener());
+        storageRef2.addOnFailureListener(TaskExecutors.a, new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                progressDialog.dismiss();
+                Toast.makeText(context, R.string.videos_error, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     // *********************************************************************************************

@@ -2,6 +2,7 @@
 // with a result and hands it to each success listener through the listener's executor.
 package e.d.a.b.j;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
@@ -23,6 +24,11 @@ public class s<T> {
             }
         }
         call.run();
+        return this;
+    }
+
+    /** This task only ever completes with a result, so the failure listener is never called. */
+    public s<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return this;
     }
 
