@@ -61,8 +61,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Every bind builds and connects a new thumbnail client. Nothing here reuses the client
-        // from an earlier bind of this holder.
+        // The first bind of a holder builds and connects a thumbnail client. A later bind of the
+        // same holder reuses the loader that client handed over.
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
         // Thumbnail-loaded listener without callbacks of its own
@@ -81,6 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Get the URL of the youtube video corresponding to the current index
                 String videoURL = (String) album.getvideoURL().get(position);
                 e.d.a.d.a.d.a loader = (e.d.a.d.a.d.a) thumbnailLoader;
+                viewHolder.thumbnailLoader = thumbnailLoader;
                 // loader.a() is checked both before and after the remote call, and a false result
                 // throws IllegalStateException. The listener is therefore attached only to a
                 // loader that passed both checks.
@@ -102,6 +103,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 new VideoTitleTask(viewHolder.titleText, viewHolder.lengthText, videoURL).execute();
             }
         };
+        if (viewHolder.thumbnailLoader != null) {
+            initializedListener.b(thumbnailView, viewHolder.thumbnailLoader);
+            return;
+        }
         // The same listener object is passed in both listener positions of the client.
         YouTubeThumbnailView.b connectionListener = new YouTubeThumbnailView.b(thumbnailView, initializedListener);
         Context viewContext = thumbnailView.getContext();
@@ -140,6 +145,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView titleText, lengthText;
         public ImageView playButton;
         public YouTubeThumbnailView thumbnailView;
+        public e.d.a.d.a.c_2 thumbnailLoader;
         public RelativeLayout overlayLayout, parentLayout;
         public MainActivity activity;
         public FloatingActionButton shareButton;
