@@ -10,5 +10,5 @@ public class ActionBar {
     ActionBar(Toolbar toolbar) { this.toolbar = toolbar; }
 
     /** Shows the screen's logo at the start of the bar. */
-    public void o(int resId) { toolbar.setLogo(resId); }
+    public void setLogo(int resId) { toolbar.setLogo(resId); }
 }

@@ -4,7 +4,7 @@ package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public class BackStackRecord extends d.m.a.h0 {
+public class BackStackRecord extends FragmentTransaction {
     final FragmentManager manager;
     final ArrayList<Object[]> ops = new ArrayList<>();
     final ArrayList<Fragment> addedByRun = new ArrayList<>();

@@ -13,12 +13,9 @@ import android.view.ViewGroup;
 public class Fragment {
     static final int INITIALIZING = 0, CREATED = 1, STARTED = 2, RESUMED = 3;
 
-    /** The arguments. */
-    public Bundle i_3;
-    /** Set by each lifecycle callback of this class, as a subclass's super call would. */
-    public boolean H;
+    Bundle mArguments;
     /** The FragmentManager this fragment is added to. */
-    public FragmentManager u;
+    FragmentManager mFragmentManager;
 
     int state = INITIALIZING;
     int containerId;
@@ -27,42 +24,36 @@ public class Fragment {
     FragmentActivity host;
     FragmentManager childManager;
 
-    public void setArguments(Bundle args) { i_3 = args; }
-    public void D0(Bundle args) { setArguments(args); }
-    public Bundle getArguments() { return i_3; }
+    public void setArguments(Bundle args) { mArguments = args; }
+    public Bundle getArguments() { return mArguments; }
 
     public FragmentActivity getActivity() { return host; }
-    public FragmentActivity i() { return getActivity(); }
-    public FragmentActivity x0() {
+    public FragmentActivity requireActivity() {
         if (host == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return host;
     }
     public Context getContext() { return host; }
-    public Context m() { return getContext(); }
-    public Resources getResources() { return x0().getResources(); }
-    public Resources A() { return getResources(); }
+    public Resources getResources() { return requireActivity().getResources(); }
     public String getString(int resId) { return getResources().getString(resId); }
-    public String E(int resId) { return getString(resId); }
-    public void startActivity(Intent intent) { x0().startActivity(intent); }
-    public void L0(Intent intent) { startActivity(intent); }
+    public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
     public View getView() { return view; }
+    public FragmentManager getParentFragmentManager() { return mFragmentManager; }
 
     public FragmentManager getChildFragmentManager() {
         if (childManager == null) childManager = new FragmentManager(host, this);
         return childManager;
     }
-    public FragmentManager l() { return getChildFragmentManager(); }
 
-    public void onAttach(Context context) { H = true; }
-    public void onCreate(Bundle savedInstanceState) { H = true; }
+    public void onAttach(Context context) {}
+    public void onCreate(Bundle savedInstanceState) {}
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
-    public void onStart() { H = true; }
-    public void onResume() { H = true; }
-    public void onPause() { H = true; }
-    public void onStop() { H = true; }
-    public void onDestroyView() { H = true; }
-    public void onDestroy() { H = true; }
-    public void onDetach() { H = true; }
+    public void onStart() {}
+    public void onResume() {}
+    public void onPause() {}
+    public void onStop() {}
+    public void onDestroyView() {}
+    public void onDestroy() {}
+    public void onDetach() {}
 
     /** Builds the view; a dialog fragment overrides this to put the view into its dialog instead. */
     protected View performCreateView(ViewGroup container) {

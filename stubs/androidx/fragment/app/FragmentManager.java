@@ -51,7 +51,6 @@ public class FragmentManager {
         });
     }
 
-    public void Y(String name, int flags) { popBackStack(name, flags); }
 
     void commit(BackStackRecord record) {
         enqueue(() -> {
@@ -84,7 +83,7 @@ public class FragmentManager {
         for (Fragment f : known) {
             Bundle state = new Bundle();
             state.putString("class", f.getClass().getName());
-            state.putBundle("arguments", f.i_3);
+            state.putBundle("arguments", f.mArguments);
             state.putInt("container", f.containerId);
             state.putString("tag", f.tag);
             fragments.add(state);
@@ -108,7 +107,7 @@ public class FragmentManager {
         for (Bundle state : saved.<Bundle>getParcelableArrayList("fragments")) {
             try {
                 Fragment f = (Fragment) Class.forName(state.getString("class")).getConstructor().newInstance();
-                f.i_3 = state.getBundle("arguments");
+                f.mArguments = state.getBundle("arguments");
                 f.containerId = state.getInt("container");
                 f.tag = state.getString("tag");
                 known.add(f);
@@ -130,7 +129,7 @@ public class FragmentManager {
     void add(Fragment f, int containerId, String tag) {
         f.containerId = containerId;
         if (tag != null) f.tag = tag;
-        f.u = this;
+        f.mFragmentManager = this;
         f.host = activity;
         added.add(f);
         moveTo(f, state);
@@ -156,7 +155,7 @@ public class FragmentManager {
     void moveTo(Fragment f, int target) {
         if (f.state < Fragment.CREATED && target >= Fragment.CREATED) {
             f.onAttach(activity);
-            f.onCreate(f.i_3);
+            f.onCreate(f.mArguments);
             ViewGroup container = container(f.containerId);
             f.view = f.performCreateView(container);
             // As in AndroidX, the activity's saved view state leaves out a fragment's views.

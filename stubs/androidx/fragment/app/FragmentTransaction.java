@@ -9,6 +9,4 @@ public abstract class FragmentTransaction {
     public abstract FragmentTransaction addToBackStack(String name);
     public abstract int commit();
 
-    public FragmentTransaction i(int containerViewId, Fragment fragment) { return replace(containerViewId, fragment); }
-    public int f() { return commit(); }
 }

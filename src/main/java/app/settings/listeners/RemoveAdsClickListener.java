@@ -41,7 +41,7 @@ public class RemoveAdsClickListener implements Preference.OnPreferenceClickListe
         AppConfig.appName = "remove_ads";
 
         // Exit the current fragment's parent activity.
-        fragment.i().finish();
+        fragment.getActivity().finish();
 
         // Returning false avoids any further visual updates for this preference.
         return false;

@@ -53,13 +53,13 @@ public class ShareClickListener implements Preference.OnPreferenceClickListener 
         intent.setType("text/plain");
 
         // Subject line, set to the app name.
-        intent.putExtra(Intent.EXTRA_SUBJECT, fragment.A().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getResources().getString(R.string.app_name));
 
         // Main content of the shared message.
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
         // Show the system share dialog.
-        fragment.L0(Intent.createChooser(intent, "Share via"));
+        fragment.startActivity(Intent.createChooser(intent, "Share via"));
 
         // Return true so the click action is recognized.
         return true;

@@ -43,18 +43,18 @@ public class HistoryItemClickListener implements View.OnClickListener{
         bundle.putString("cgst", holder.cgstView.getText().toString());
         bundle.putString("sgst", holder.sgstView.getText().toString());
         bundle.putString("kfc", holder.kfcView.getText().toString());
-        fragment.D0(bundle);
+        fragment.setArguments(bundle);
 
         // The adapter's context must be a MainActivity, or this cast throws ClassCastException.
         MainActivity activity = (MainActivity) adapter.context;
 
         //pop the back stack
-        activity.o().Y(null, 1);
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         //begin transaction and swap current fragment with GstCalculatorFragment
-        FragmentManager fragmentManager = activity.o();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.frame_layout, fragment);
-        transaction.f();
+        transaction.replace(R.id.frame_layout, fragment);
+        transaction.commit();
 
     }//ends onClick(View)
 }

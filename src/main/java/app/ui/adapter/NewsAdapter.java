@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.fragment.SingleNewsFragment;
 
-import d.m.a.h0;
-import d.m.a.l;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class NewsAdapter extends SimpleAdapter{
                     shortened += "... Read More";
                     // highlight the "read more" text
                     SpannableString highlighted = new SpannableString(shortened);
-                    int color = d.i.b.a.c(context, R.color.colorNotificationHighlighter);
+                    int color = ContextCompat.getColor(context, R.color.colorNotificationHighlighter);
                     ForegroundColorSpan span = new ForegroundColorSpan(color);
                     int spanStart = end - 13;
                     int spanEnd = end;
@@ -132,8 +133,8 @@ public class NewsAdapter extends SimpleAdapter{
         newsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = activity.o();
-                h0 ft = new d.m.a.a(manager);
+                FragmentManager manager = activity.getSupportFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
                 String title = titleTextView.getText().toString();
                 // The fragment receives the full news from the data map, not the shortened text in
                 // the view. The source comes from the view, so it includes the "Source: " prefix.
@@ -145,10 +146,10 @@ public class NewsAdapter extends SimpleAdapter{
                 singleNewsBundle.putString("title", title);
                 singleNewsBundle.putString("news", news);
                 singleNewsBundle.putString("source", source);
-                fragment.D0(singleNewsBundle);
-                ft.c(R.id.frame_layout, fragment);
-                ft.e(null);
-                ft.f();
+                fragment.setArguments(singleNewsBundle);
+                ft.add(R.id.frame_layout, fragment);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 

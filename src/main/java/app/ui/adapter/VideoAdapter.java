@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import app.remote.VideoTitleTask;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
-import d.m.a.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 import e.d.a.d.a.b;
 import e.d.a.d.a.d.m;
@@ -130,7 +131,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             super.onViewRecycled(holder);
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            videoViewHolder.thumbnailView.setImageDrawable(d.i.b.a.e(context, R.drawable.video_background));
+            videoViewHolder.thumbnailView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.video_background));
         } catch (Exception ignored) {
 
         }
@@ -174,10 +175,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 case R.id.btnYoutube_player:
                     // Commit an empty back stack entry before opening the player
-                    FragmentManager manager = activity.o();
-                    h0 transaction = new d.m.a.a(manager);
-                    transaction.e(null);
-                    transaction.f();
+                    FragmentManager manager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     // The back stack entry above is committed before the videoId check, so it
                     // stays even when that check throws.
                     Activity activityContext = (Activity) VideoAdapter.this.context;

@@ -15,8 +15,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,7 +34,7 @@ import net.logicacademy.indgstcalc.R;
  * Screen that measures the gap between two dates held as "d-M-yyyy" text. It shows the gap as a
  * years/months/days breakdown and as totals in each unit.
  */
-public class AgeCalculatorFragment extends d.m.a.l {
+public class AgeCalculatorFragment extends Fragment {
 
     public EditText startDateInput, endDateInput;
     public TextView resultText, yearsText, monthsText, daysText, hoursText, minutesText, secondsText, startTodayLabel, endTodayLabel;
@@ -197,8 +200,8 @@ public class AgeCalculatorFragment extends d.m.a.l {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -233,7 +236,7 @@ public class AgeCalculatorFragment extends d.m.a.l {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_age_calculator, container, false);
@@ -289,13 +292,13 @@ public class AgeCalculatorFragment extends d.m.a.l {
 
         // The share listener reads context only when clicked, so setting it here is early enough.
         // The calls below need it.
-        context = this.i();
+        context = this.getActivity();
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        ((d.b.a.l) this.i()).w(toolbar);
+        ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
 
-        ((d.b.a.l) this.i()).t().o(R.drawable.ic_age_calculator);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setLogo(R.drawable.ic_age_calculator);
 
-        this.i().setTitle("");
+        this.getActivity().setTitle("");
 
         TextView tv = rootView.findViewById(com.mopub.mobileads.R.id.title);
 
@@ -304,7 +307,7 @@ public class AgeCalculatorFragment extends d.m.a.l {
             // setStatusBarColor exists from Lollipop on. Any failure is ignored and the default
             // colour stays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                i().getWindow().setStatusBarColor(d.i.b.a.c(i(), R.color.colorHeader));
+                getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
             }
         } catch (Exception ignore) {
         }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -99,7 +100,7 @@ public class CalculatorFragment extends Fragment {
         TabLayout tabLayout;
         View rootView = inflater.inflate(R.layout.fragment_financial_calc, container, false);
 
-        context = i();
+        context = getActivity();
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
 
@@ -138,7 +139,7 @@ public class CalculatorFragment extends Fragment {
         // The indicator height is given in pixels, so 8 does not scale with screen density.
         tabLayout.setSelectedTabIndicatorHeight((int) (8));
 
-        final FinancialPagerAdapter adapter = new FinancialPagerAdapter(l());
+        final FinancialPagerAdapter adapter = new FinancialPagerAdapter(getChildFragmentManager());
 
         viewPager = (ViewPager) rootView.findViewById(R.id.container);
         viewPager.setAdapter(adapter);
@@ -152,7 +153,7 @@ public class CalculatorFragment extends Fragment {
             // setStatusBarColor exists only from API 21. Any exception leaves the status bar color
             // unchanged.
             if (Build.VERSION.SDK_INT >= 21) {
-                Window window = i().getWindow();
+                Window window = getActivity().getWindow();
                 window.setStatusBarColor(getTabColor(choice));
             }
         }
@@ -183,7 +184,7 @@ public class CalculatorFragment extends Fragment {
                 viewPager.setCurrentItem(tab.getPosition());
                 try{
                     if (Build.VERSION.SDK_INT >= 21) {
-                        Window window = i().getWindow();
+                        Window window = getActivity().getWindow();
                         window.setStatusBarColor(getTabColor(tab.getPosition()));
                     }
                 }
@@ -211,7 +212,7 @@ public class CalculatorFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public class FinancialPagerAdapter extends d.m.a.e0 {
+    public class FinancialPagerAdapter extends FragmentStatePagerAdapter {
 
         public FinancialPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -29,7 +31,7 @@ import app.config.AppConfig;
  * where the page offers the choice). It recomputes after every edit, shows "-" while a field is
  * empty, and its share button opens the page's report or says "Incomplete Fields".
  */
-public abstract class CalculatorPageFragment extends d.m.a.l {
+public abstract class CalculatorPageFragment extends Fragment {
     public EditText amountInput, rateInput, periodInput;
     /** The main figure, then the others that the page's layout holds (null where it has none). */
     public TextView resultView, investedView, gainView, totalView;
@@ -45,7 +47,7 @@ public abstract class CalculatorPageFragment extends d.m.a.l {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(layout, container, false);
         amountInput = rootView.findViewById(R.id.amount);
         rateInput = rootView.findViewById(R.id.rate);
@@ -86,18 +88,18 @@ public abstract class CalculatorPageFragment extends d.m.a.l {
 
         shareButton.setOnClickListener(v -> {
             if (resultView.getText().toString().equals(emptyPlaceholder)) {
-                Toast.makeText(m(), "Incomplete Fields", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Incomplete Fields", Toast.LENGTH_SHORT).show();
             } else {
-                L0(report());
+                startActivity(report());
             }
         });
         return rootView;
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
-        Tracker mTracker = ((AppController) i().getApplication()).getTracker();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Tracker mTracker = ((AppController) getActivity().getApplication()).getTracker();
         mTracker.t0("&cd", screenName);
         mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
     }

@@ -27,8 +27,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -56,7 +59,7 @@ import net.jalvilio.indgstcalc.helper.HorizontalListView;
 import net.jalvilio.indgstcalc.model.Conversion;
 import net.jalvilio.indgstcalc.model.Unit;
 
-public class ConverterFragment extends d.m.a.l implements  View.OnClickListener, View.OnLongClickListener {
+public class ConverterFragment extends Fragment implements  View.OnClickListener, View.OnLongClickListener {
 
     public HorizontalListView conversionList;
 
@@ -83,15 +86,15 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
-        Tracker t = ((AppController) i().getApplication()).getTracker();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Tracker t = ((AppController) getActivity().getApplication()).getTracker();
         t.t0("&cd", "UnitConverterFragment");
         t.s0(new HitBuilders.ScreenViewBuilder().a());
     }
 
     @Override
-    public View W(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_converter, container, false);
 
 
@@ -102,7 +105,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
         }
         conversionRepository = UnitCatalog.instance;
         conversion = new Conversion();
-        context = i();
+        context = getActivity();
         settings = AppSettings.getInstance(context);
 
         Button one = (Button) view.findViewById(R.id.one);
@@ -180,16 +183,16 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                i().getWindow().setStatusBarColor(d.i.b.a.c(i(), R.color.colorHeader));
+                getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
             }
 
         } catch (Exception ex) {
         }
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ((d.b.a.l) i()).w(toolbar);
-        ((d.b.a.l) i()).t().o(R.drawable.ic_converter);
-        i().setTitle("");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(R.drawable.ic_converter);
+        getActivity().setTitle("");
         TextView tvTitle = (TextView) view.findViewById(com.mopub.mobileads.R.id.title);
 
         try {
@@ -229,7 +232,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
 
         final Integer[] conversionTypes = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
 
-        final ButtonGridAdapter buttonGridAdapter = new ButtonGridAdapter(i(), conversionTypes);
+        final ButtonGridAdapter buttonGridAdapter = new ButtonGridAdapter(getActivity(), conversionTypes);
         conversionList.setAdapter(buttonGridAdapter);
 
         // Decimal, unsigned input is the default until a conversion that allows a sign is picked.
@@ -318,21 +321,21 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
 
 
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -418,11 +421,11 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
 
                         int fromUnit = conversion.getUnits().get(fromSpinner.getSelectedItemPosition()).getLabelResource();
                         int toUnit = conversion.getUnits().get(toSpinner.getSelectedItemPosition()).getLabelResource();
-                        String result = inputField.getText() + " " + E(fromUnit) + " = " + outputField.getText() + " " + E(toUnit);
+                        String result = inputField.getText() + " " + getString(fromUnit) + " = " + outputField.getText() + " " + getString(toUnit);
 
 
                         try {
-                            ClipboardManager clipboardManager = (ClipboardManager) m().getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newPlainText("India GST Calculator", result);
                             clipboardManager.setPrimaryClip(clipData);
 
@@ -447,17 +450,17 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
 
                         int fromUnit = conversion.getUnits().get(fromSpinner.getSelectedItemPosition()).getLabelResource();
                         int toUnit = conversion.getUnits().get(toSpinner.getSelectedItemPosition()).getLabelResource();
-                        result = inputField.getText() + " " + E(fromUnit) + " = " + outputField.getText() + " " + E(toUnit);
+                        result = inputField.getText() + " " + getString(fromUnit) + " = " + outputField.getText() + " " + getString(toUnit);
 
                     } else {
-                        result = "Hey Fella!\n\nCheckout India GST Calculator on Google Play - \n" + E(R.string.app_short_link);
+                        result = "Hey Fella!\n\nCheckout India GST Calculator on Google Play - \n" + getString(R.string.app_short_link);
                     }
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, A().getString(R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, result);
-                    L0(Intent.createChooser(shareIntent, "Share via"));
+                    startActivity(Intent.createChooser(shareIntent, "Share via"));
                     break;
 
                 case R.id.zero: {
@@ -496,7 +499,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
         try {
 
             if (view.getId() == R.id.output) {
-                ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Conversion Result", ((EditText) view).getText().toString());
                 clipboard.setPrimaryClip(clip);
 
@@ -514,8 +517,8 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Output is shown with at most six fraction digits, always with '.' as the separator and
         // no grouping, whatever the locale. 1234567.1234567 becomes "1234567.123457" and 2.0
@@ -879,7 +882,7 @@ public class ConverterFragment extends d.m.a.l implements  View.OnClickListener,
         toSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) parent.getChildAt(0)).setTextColor(A().getColor(R.color.display_result_text_color));
+                ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.display_result_text_color));
                 updateResult(inputField.getText().toString());
 
                 settings.prefs.edit().putInt("last_to_unit", position).apply();

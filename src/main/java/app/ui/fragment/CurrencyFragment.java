@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ import net.logicacademy.indgstcalc.R;
  * sheet, tagged "from" or "to". The rates of the "from" currency are read from the rates server
  * off the main thread and kept until that currency changes.
  */
-public class CurrencyFragment extends d.m.a.l implements CurrencySheetFragment.OnCurrencySelectedListener {
+public class CurrencyFragment extends Fragment implements CurrencySheetFragment.OnCurrencySelectedListener {
     public final ArrayList<Currency> currencies = new ArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Currency fromCurrency, toCurrency;
@@ -39,13 +41,13 @@ public class CurrencyFragment extends d.m.a.l implements CurrencySheetFragment.O
     public String ratesBase;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_currency, container, false);
 
         // Names, codes and flags are parallel arrays.
-        String[] names = A().getStringArray(R.array.currency_names);
-        String[] codes = A().getStringArray(R.array.currency_codes);
-        TypedArray flags = A().obtainTypedArray(R.array.currency_flags);
+        String[] names = getResources().getStringArray(R.array.currency_names);
+        String[] codes = getResources().getStringArray(R.array.currency_codes);
+        TypedArray flags = getResources().obtainTypedArray(R.array.currency_flags);
         currencies.clear();
         for (int position = 0; position < names.length; position++) {
             currencies.add(new Currency(names[position], codes[position], flags.getResourceId(position, 0)));
@@ -82,7 +84,7 @@ public class CurrencyFragment extends d.m.a.l implements CurrencySheetFragment.O
 
     public void openSheet(String side) {
         sheet = new CurrencySheetFragment(this, currencies, side);
-        sheet.S0(getChildFragmentManager(), side);
+        sheet.show(getChildFragmentManager(), side);
     }
 
     /** Sets the side the tag names, closes the sheet if one is open and converts again. */
@@ -112,13 +114,13 @@ public class CurrencyFragment extends d.m.a.l implements CurrencySheetFragment.O
             return;
         }
         double rate = rates.optDouble(toCurrency.getCurrencyISOCode());
-        resultText.setText(Double.isNaN(rate) ? E(R.string.currency_rates_failed)
+        resultText.setText(Double.isNaN(rate) ? getString(R.string.currency_rates_failed)
                 : d.x.t.e(String.format(Locale.ENGLISH, "%.2f", d.x.t.j0(amount) * rate)) + " " + toCurrency.getCurrencyISOCode());
     }
 
     public void fetchRates(String base) {
         resultText.setText(R.string.currency_reading);
-        String url = String.format(E(R.string.currency_rates_url), base);
+        String url = String.format(getString(R.string.currency_rates_url), base);
         new Thread(() -> {
             String body = new HttpFetcher().fetchUrl(url);
             mainHandler.post(() -> onRates(base, body));

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,7 @@ import net.logicacademy.indgstcalc.R;
 import net.jalvilio.indgstcalc.model.Currency;
 
 // Instances of this class are fragments that will be shown as a bottom sheet.
-public class CurrencySheetFragment extends e.d.a.c.g.e_2 {
+public class CurrencySheetFragment extends BottomSheetDialogFragment {
 
     /**
      * Must be a CurrencyFragment. The interface declares no methods, so selection casts to reach
@@ -45,15 +47,15 @@ public class CurrencySheetFragment extends e.d.a.c.g.e_2 {
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_currency, viewGroup, false);
         CurrencySelectListener listener = new CurrencySelectListener(this);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCurrencies);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // Adapter updates do not change the list's own size, so RecyclerView can skip relayout of
         // the parent.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new CurrencyAdapter(this.i(), this.currencies, this.selectedCurrencyCode, listener));
+        recyclerView.setAdapter(new CurrencyAdapter(this.getActivity(), this.currencies, this.selectedCurrencyCode, listener));
         return inflate;
     }
 }

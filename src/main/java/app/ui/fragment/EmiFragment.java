@@ -30,7 +30,7 @@ public class EmiFragment extends CalculatorPageFragment {
 
     @Override
     public Intent report() {
-        Intent report = new Intent(i(), EMIReport.class);
+        Intent report = new Intent(getActivity(), EMIReport.class);
         report.putExtra("LOAN", d.x.t.e(text(amountInput)));
         report.putExtra("INTERESTRATE", text(rateInput));
         report.putExtra("TENURE", text(periodInput));

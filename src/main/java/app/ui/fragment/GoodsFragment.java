@@ -49,7 +49,7 @@ public class GoodsFragment extends Fragment {
 
         // Sends a screen view under the name GSTRatesFragment every time this fragment is
         // attached.
-        AppController application = (AppController) i().getApplication();
+        AppController application = (AppController) getActivity().getApplication();
         Tracker mTracker = application.getTracker();
         mTracker.set("&cd", "GSTRatesFragment");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -60,7 +60,7 @@ public class GoodsFragment extends Fragment {
      * was shown.
      */
     public final void showRatesFragment() {
-        FragmentManager manager = l();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.frame_layout_gst, new GoodsServicesFragment());
         transaction.commit();
@@ -77,22 +77,22 @@ public class GoodsFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_gstrates, container, false);
         // This context is used below for the typeface and the title string.
-        context = i().getBaseContext();
+        context = getActivity().getBaseContext();
         // Set status bar color
         try{
             // setStatusBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                Window window = i().getWindow();
-                window.setStatusBarColor(ContextCompat.getColor(i(), R.color.colorHeader));
+                Window window = getActivity().getWindow();
+                window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
             }
         }
         catch (Exception e){}
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) i()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        ((AppCompatActivity) i()).getSupportActionBar().o(R.drawable.gst_rates);
-        i().setTitle("");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(R.drawable.gst_rates);
+        getActivity().setTitle("");
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout_gst_rates);
         TextView title = (TextView) rootView.findViewById(R.id.title);
         try{

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,18 +30,18 @@ import net.logicacademy.indgstcalc.R;
  * assets/rates/KIND.json, narrowed to the rows whose description holds the text typed in the
  * search field.
  */
-public class GoodsServicesFragment extends d.m.a.l {
+public class GoodsServicesFragment extends Fragment {
     public ArrayList<GSTRates> rates;
     public RecyclerView ratesList;
     public String type;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_goods_services, container, false);
         type = AppConfig.appName;
-        rates = loadRates(m(), type);
+        rates = loadRates(getContext(), type);
         ratesList = (RecyclerView) rootView.findViewById(R.id.rates_list);
-        ratesList.setLayoutManager(new LinearLayoutManager(m()));
+        ratesList.setLayoutManager(new LinearLayoutManager(getContext()));
         EditText search = (EditText) rootView.findViewById(R.id.rates_search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -68,7 +69,7 @@ public class GoodsServicesFragment extends d.m.a.l {
                 found.add(rate);
             }
         }
-        ratesList.setAdapter(new RatesAdapter(m(), found, type, query));
+        ratesList.setAdapter(new RatesAdapter(getContext(), found, type, query));
     }
 
     /** Reads the rows of one kind; a row without a cess (every service) gets "". */

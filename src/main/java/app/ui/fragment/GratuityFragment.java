@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -29,7 +31,7 @@ import app.config.AppConfig;
  * Screen that computes gratuity from basic salary and tenure. It recomputes after every edit and
  * can open GratuityReport with the entered and computed values.
  */
-public class GratuityFragment extends d.m.a.l {
+public class GratuityFragment extends Fragment {
     public TextView gratuityAmountView;
     public TextView tenureView;
     public ImageButton shareButton;
@@ -47,15 +49,15 @@ public class GratuityFragment extends d.m.a.l {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_gratuity_calculation, container, false);
-        Context context = i();
+        Context context = getActivity();
 
         gratuityAmountView = (TextView) rootView.findViewById(R.id.gratuity_amount);
         tenureView = (TextView) rootView.findViewById(R.id.tenure_output);
@@ -161,10 +163,10 @@ public class GratuityFragment extends d.m.a.l {
                 // Only the placeholder blocks sharing. An amount of "0" (tenure under five years)
                 // can still be shared.
                 if (gratuityAmountView.getText().toString().equals("-")) {
-                    Toast.makeText(m(),
+                    Toast.makeText(getContext(),
                             "Incomplete Fields", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent gstReport = new Intent(i(), GratuityReport.class);
+                    Intent gstReport = new Intent(getActivity(), GratuityReport.class);
                     // Every extra is the displayed string, not a parsed number, so the report gets
                     // exactly what the screen shows.
                     gstReport.putExtra("SALARY", salaryInput.getText().toString());
@@ -172,7 +174,7 @@ public class GratuityFragment extends d.m.a.l {
                     gstReport.putExtra("INPUT_TENURE_MONTHS", monthsInput.getText().toString());
                     gstReport.putExtra("OUTPUT_TENURE", tenureView.getText().toString());
                     gstReport.putExtra("GRATUITY_AMOUNT", gratuityAmountView.getText().toString());
-                    L0(gstReport);
+                    startActivity(gstReport);
                 }
             }
         });
@@ -181,17 +183,17 @@ public class GratuityFragment extends d.m.a.l {
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
-        AppController appController = (AppController) i().getApplication();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AppController appController = (AppController) getActivity().getApplication();
         Tracker mTracker = appController.getTracker();
         mTracker.t0("&cd", "GratuityCalculation");
         mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
     }
 
     @Override
-    public void Z() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

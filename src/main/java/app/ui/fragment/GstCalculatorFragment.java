@@ -33,7 +33,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -58,7 +62,7 @@ import net.jalvilio.indgstcalc.app.AppController;
  * ourEvaluationExpression with /, * and - for calc.evaluate, and applies GST with optional cess to
  * the result.
  */
-public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListener,View.OnLongClickListener,d.i.a.a.c_2 {
+public class GstCalculatorFragment extends Fragment implements View.OnClickListener,View.OnLongClickListener,ActivityCompat.OnRequestPermissionsResultCallback {
 
     public GstCalculatorFragment() {
 
@@ -177,20 +181,20 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                 double sgstGSTAmt = ((100d - cgstVal1) * onlyGSTAmt) / 100;
 
                 display.setText(resText);
-                displayResLabel1.setText(E(R.string.fmtGSTStart) + gstRateFinal + E(R.string.fmtClose));
+                displayResLabel1.setText(getString(R.string.fmtGSTStart) + gstRateFinal + getString(R.string.fmtClose));
 
                 displayRes1.setText("+" + d.x.t.e(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
 
-                displayResLabel2.setText(E(R.string.fmtTotal));
+                displayResLabel2.setText(getString(R.string.fmtTotal));
                 displayRes2.setText(d.x.t.e(""+toTwoDecimals(withGSTAmt)));
 
-                cgstLabel.setText(E(R.string.fmtCGSTStart) + cgstGSTRate + E(R.string.fmtClose));
+                cgstLabel.setText(getString(R.string.fmtCGSTStart) + cgstGSTRate + getString(R.string.fmtClose));
                 cgstResult.setText(d.x.t.e(""+toTwoDecimals(cgstGSTAmt)));
 
-                sgstLabel.setText(E(R.string.fmtSGSTStart) + sgstGSTRate + E(R.string.fmtClose));
+                sgstLabel.setText(getString(R.string.fmtSGSTStart) + sgstGSTRate + getString(R.string.fmtClose));
                 sgstResult.setText(d.x.t.e(""+toTwoDecimals(sgstGSTAmt)));
 
-                kfcLabel.setText(E(R.string.fmtCESSStart) + kfcApplied + E(R.string.fmtClose));
+                kfcLabel.setText(getString(R.string.fmtCESSStart) + kfcApplied + getString(R.string.fmtClose));
                 kfcResult.setText(d.x.t.e(""+toTwoDecimals(onlyKFCAmt)));
 
                 //reset
@@ -208,11 +212,11 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
 
             }else{
-                Snackbar.make(linearLay0, E(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
             }
 
         }catch (Exception e){
-            Snackbar.make(linearLay0, E(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
         }
     }
 
@@ -222,7 +226,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
      */
     public final void saveInDatabase(String valInput,String valGST,String valOutput,String saved_gst_amt,String valCGST,String valSGST,String valKFC){
 
-        d.x.t.a_5 = new HistoryDbHelper(m());
+        d.x.t.a_5 = new HistoryDbHelper(getContext());
         SQLiteDatabase db = d.x.t.a_5.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -240,9 +244,9 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     }
 
     @Override
-    public void P(Context context){
-        super.P(context);
-        Tracker tracker = ((AppController) i().getApplication()).getTracker();
+    public void onAttach(Context context){
+        super.onAttach(context);
+        Tracker tracker = ((AppController) getActivity().getApplication()).getTracker();
         // Reports a screen view with "&cd" set to this screen's name.
         tracker.set("&cd","GSTCalculatorFragment");
         tracker.send(new HitBuilders.ScreenViewBuilder().a());
@@ -290,19 +294,19 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                 double sgstGSTAmt = ((100d - cgstVal1) * onlyGSTAmt) / 100;
 
                 display.setText(resText);
-                displayResLabel1.setText(E(R.string.fmtGSTStart) + gstRateFinal + E(R.string.fmtClose));
+                displayResLabel1.setText(getString(R.string.fmtGSTStart) + gstRateFinal + getString(R.string.fmtClose));
                 displayRes1.setText("-" + d.x.t.e(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
 
-                kfcLabel.setText(E(R.string.fmtCESSStart) + kfcApplied + E(R.string.fmtClose));
+                kfcLabel.setText(getString(R.string.fmtCESSStart) + kfcApplied + getString(R.string.fmtClose));
                 kfcResult.setText(d.x.t.e(""+toTwoDecimals(onlyKFCAmt)));
 
-                cgstLabel.setText(E(R.string.fmtCGSTStart) + cgstGSTRate + E(R.string.fmtClose));
+                cgstLabel.setText(getString(R.string.fmtCGSTStart) + cgstGSTRate + getString(R.string.fmtClose));
                 cgstResult.setText(d.x.t.e(""+toTwoDecimals(cgstGSTAmt)));
 
-                sgstLabel.setText(E(R.string.fmtSGSTStart) + sgstGSTRate + E(R.string.fmtClose));
+                sgstLabel.setText(getString(R.string.fmtSGSTStart) + sgstGSTRate + getString(R.string.fmtClose));
                 sgstResult.setText(d.x.t.e(""+toTwoDecimals(sgstGSTAmt)));
 
-                displayResLabel2.setText(E(R.string.fmtTotal));
+                displayResLabel2.setText(getString(R.string.fmtTotal));
                 // For removal the "total" row shows the amount before tax, and that amount becomes
                 // the new expression.
                 displayRes2.setText(d.x.t.e(""+toTwoDecimals(returningOriginalAmt)));
@@ -318,30 +322,30 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                 }
 
             }else{
-                Snackbar.make(linearLay0, E(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
             }
         }catch (Exception e){
-            Snackbar.make(linearLay0, E(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
         }
     }
 
     @Override
-    public void S(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.S(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Any arguments bundle marks this as reopening a saved history entry, which W then
         // recomputes.
-        Bundle bundle = this.i_3;
+        Bundle bundle = getArguments();
         if (bundle != null)
         {
             valInput = bundle.getString("in");
-            this.i_3.getString("gstamt");
-            valOutput = this.i_3.getString("out");
-            valGST = this.i_3.getString("gst");
-            this.i_3.getString("cgst");
-            this.i_3.getString("sgst");
-            valKFC = this.i_3.getString("kfc");
+            getArguments().getString("gstamt");
+            valOutput = getArguments().getString("out");
+            valGST = getArguments().getString("gst");
+            getArguments().getString("cgst");
+            getArguments().getString("sgst");
+            valKFC = getArguments().getString("kfc");
             hasSaved = Boolean.TRUE;
         }
         else
@@ -431,11 +435,11 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_calculator, container, false);
 
-        context = i();
+        context = getActivity();
 
         //init ad manager
         adManager = AdManager.getInstance(context);
@@ -597,7 +601,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
         if( Build.VERSION.SDK_INT >= 21) {
             try {
-                x0().getWindow().setStatusBarColor( d.i.b.a.c(context, R.color.colorStatusBar) );
+                requireActivity().getWindow().setStatusBarColor( ContextCompat.getColor(context, R.color.colorStatusBar) );
             } catch (Exception e) {
             }
         }
@@ -694,9 +698,9 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     }
     
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Cancels pending ad checks so none runs against this view afterwards.
-        H=true;
+        super.onDestroyView();
         stopAdTimer();
     }
     public final boolean containsOperator(String exp) {
@@ -724,7 +728,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
             }
             for (int opIndex = 0; opIndex < operatorIndexes.size(); opIndex++) {
 
-                spannable.setSpan(new ForegroundColorSpan(d.i.b.a.c(context, R.color.colorOperator)), operatorIndexes.get(opIndex), operatorIndexes.get(opIndex) + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorOperator)), operatorIndexes.get(opIndex), operatorIndexes.get(opIndex) + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
 
@@ -1059,14 +1063,14 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
     }
     
     @Override
-    public void h0() {
-        H=true;
+    public void onPause() {
+        super.onPause();
         stopAdTimer();
     }
 
     @Override
-    public void l0() {
-        H=true;
+    public void onResume() {
+        super.onResume();
         loadRates();
         // Each return to the screen gets the full round of rewarded-ad checks again.
         adCheckCount = 1;
@@ -1104,7 +1108,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                         }
                     });
                     try {
-                        Animation slide = AnimationUtils.loadAnimation(i(), R.anim.slide);
+                        Animation slide = AnimationUtils.loadAnimation(getActivity(), R.anim.slide);
 
                         adFreeRL.setVisibility(View.VISIBLE);
                         adFreeRL.startAnimation(slide);
@@ -1131,7 +1135,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
         // Create and show the dialog.
         final WatchAdDialogFragment flashMessage = new WatchAdDialogFragment();
 
-        flashMessage.show(self.i().getFragmentManager(), "dialog");
+        flashMessage.show(self.getActivity().getFragmentManager(), "dialog");
 
     }
 
@@ -1191,14 +1195,14 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                     break;
 
                 case R.id.history:
-                    MainActivity mainActivity = (MainActivity) i();
-                    d.m.a.l fragment = new HistoryFragment();
-                    fragment.D0(new Bundle());
-                    FragmentManager fm1 = mainActivity.o();
-                    d.m.a.h0 transaction = new d.m.a.a(fm1);
-                    transaction.c(R.id.frame_layout, fragment);
-                    transaction.e(null);
-                    transaction.f();
+                    MainActivity mainActivity = (MainActivity) getActivity();
+                    Fragment fragment = new HistoryFragment();
+                    fragment.setArguments(new Bundle());
+                    FragmentManager fm1 = mainActivity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fm1.beginTransaction();
+                    transaction.add(R.id.frame_layout, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
                     break;
 
@@ -1231,12 +1235,12 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                             totalText = "Amount: " + displayInput + "\n" + kfcLabelText + ": " + kfcRate + "\n" + cgstLabelText + ": " + cgstRate + "\n" + sgstLabelText + ": " + sgstRate + "\n" + "Total " + gstLabelText + ": " + gstAmount + "\n" + "Net Amount: " + totalResult;
                         }
                         totalText += "\n\nCalculations done using India GST Calculator\n";
-                        String shareAppLink = E(R.string.app_short_link);
+                        String shareAppLink = getString(R.string.app_short_link);
                         totalText += shareAppLink + "\n";
                         // Gets a handle to the clipboard service.
                         try {
                             ClipboardManager clipboard = (ClipboardManager)
-                                    m().getSystemService(m().CLIPBOARD_SERVICE);
+                                    getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
                             // Creates a new text clip to put on the clipboard
                             ClipData clip = ClipData.newPlainText("India GST Calculator", totalText);
                             // Set the clipboard's primary clip.
@@ -1274,7 +1278,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                     // link instead.
                     if (inputS.equals("") || gstTextS.equals("") || outputTextS.equals("")) {
                         shareTextMessage = "Hey Fella!\n\nCheckout India GST Calculator on Google Play - \n";
-                        shareTextMessage += E(R.string.app_short_link);
+                        shareTextMessage += getString(R.string.app_short_link);
 
                     } else {
                         if (kfcRateS.equals("0.00")){
@@ -1284,14 +1288,14 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
                         }
 
                         shareTextMessage += "\n\nCalculations done using India GST Calculator\n";
-                        shareTextMessage += E(R.string.app_short_link);
+                        shareTextMessage += getString(R.string.app_short_link);
                         shareTextMessage += "\n";
                     }
 
 
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, A().getString(R.string.app_name));
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareTextMessage);
-                    L0(Intent.createChooser(shareIntent, "Share via"));
+                    startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                     break;
 
@@ -1325,8 +1329,8 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
                             Bundle args = new Bundle();
                             args.putString("input", tempStr);
-                            dialogFragment.D0(args);
-                            dialogFragment.S0(u, "dialog");
+                            dialogFragment.setArguments(args);
+                            dialogFragment.show(getParentFragmentManager(), "dialog");
                         } else {
                             Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).j();
                         }
@@ -1400,7 +1404,7 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
             
         }catch (Exception e){
-            Snackbar.make(linearLay0, E(R.string.gst_err_msg2), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_SHORT).j();
         }
 
     }
@@ -1412,11 +1416,11 @@ public class GstCalculatorFragment extends d.m.a.l implements View.OnClickListen
 
                 case R.id.addgst3:
                     Intent kfcIntent = new Intent(context, SettingsActivity.class);
-                    L0(kfcIntent);
+                    startActivity(kfcIntent);
                     break;
                 case R.id.subgst3:
                     Intent subkfcIntent = new Intent(context, SettingsActivity.class);
-                    L0(subkfcIntent);
+                    startActivity(subkfcIntent);
                     break;
             }
         }catch (Exception e){

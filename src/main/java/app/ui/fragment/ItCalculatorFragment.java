@@ -21,7 +21,10 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -37,7 +40,7 @@ import app.config.AppConfig;
 import net.logicacademy.indgstcalc.R;
 import net.jalvilio.indgstcalc.app.AppController;
 
-public class ItCalculatorFragment extends d.m.a.l {
+public class ItCalculatorFragment extends Fragment {
 
     public Context context;
     public TabLayout tabLayout;
@@ -60,10 +63,10 @@ public class ItCalculatorFragment extends d.m.a.l {
     public Switch regimeSwitch;
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        Tracker mTracker = ((AppController) i().getApplication()).getTracker();
+        Tracker mTracker = ((AppController) getActivity().getApplication()).getTracker();
         // The screen name is set on the tracker before the hit is sent, so the view is recorded
         // under it.
         mTracker.set("&cd", "IncomeTaxCalculator");
@@ -71,16 +74,16 @@ public class ItCalculatorFragment extends d.m.a.l {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_income_tax, container, false);
 
-        context = i();
+        context = getActivity();
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         TabLayout.g_2 tab1 = tabLayout.h();
@@ -213,23 +216,23 @@ public class ItCalculatorFragment extends d.m.a.l {
         inHouseAdBinder.bind(view, 1);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ((d.b.a.l) i()).w(toolbar);
-        ((d.b.a.l) i()).t().o(R.drawable.ic_income_tax);
-        i().setTitle("");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(R.drawable.ic_income_tax);
+        getActivity().setTitle("");
 
         TextView title = (TextView) view.findViewById(com.mopub.mobileads.R.id.title);
         try {
             // setStatusBarColor exists only from API 21. Failures here and in the font load are
             // swallowed so styling problems do not stop the view from being built.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                i().getWindow().setStatusBarColor(d.i.b.a.c(i(), R.color.colorHeader));
+                getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
         } catch (Exception ignored) {
         }
         try {
             title.setTypeface(RobotoFontProvider.getRobotoLight(context));
         } catch (Exception ignored) {
         }
-        title.setText(String.format("   %s", A().getString(R.string.it_calculator)));
+        title.setText(String.format("   %s", getResources().getString(R.string.it_calculator)));
 
         // No ads for premium or ad-free users
         AppSettings settings = AppSettings.getInstance(context);
@@ -252,12 +255,12 @@ public class ItCalculatorFragment extends d.m.a.l {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         yearSpinner.setAdapter(adapter);
 
-        yearSpinner.getBackground().setColorFilter(A().getColor(R.color.colorText), PorterDuff.Mode.SRC_ATOP);
+        yearSpinner.getBackground().setColorFilter(getResources().getColor(R.color.colorText), PorterDuff.Mode.SRC_ATOP);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // change the color of drop down elements
-                ((TextView) adapterView.getChildAt(0)).setTextColor(d.i.b.a.c(context, R.color.colorText));
+                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(context, R.color.colorText));
                 selectedYear = adapterView.getItemAtPosition(position).toString();
                 // Comparisons rely on the exact fy_array text, including the en dash and spaces. A
                 // different character makes neither branch match.
@@ -300,12 +303,12 @@ public class ItCalculatorFragment extends d.m.a.l {
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ageSpinner.setAdapter(adapter1);
 
-        ageSpinner.getBackground().setColorFilter(A().getColor(R.color.colorText), PorterDuff.Mode.SRC_ATOP);
+        ageSpinner.getBackground().setColorFilter(getResources().getColor(R.color.colorText), PorterDuff.Mode.SRC_ATOP);
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // change the color of drop down elements
-                ((TextView) adapterView.getChildAt(0)).setTextColor(d.i.b.a.c(context, R.color.colorText));
+                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(context, R.color.colorText));
                 selectedAge = adapterView.getItemAtPosition(position).toString();
 
                 recalculate(ItCalculatorFragment.this);
@@ -425,10 +428,10 @@ public class ItCalculatorFragment extends d.m.a.l {
         // House income stays editable, so it keeps triggering recalculation
         fragment.houseIncomeEdit.addTextChangedListener(fragment.inputWatcher);
 
-        fragment.hraDeductionLabel.setTextColor(fragment.A().getColor(R.color.colorTextDisable));
-        fragment.deduction80CLabel.setTextColor(fragment.A().getColor(R.color.colorTextDisable));
-        fragment.deduction80DLabel.setTextColor(fragment.A().getColor(R.color.colorTextDisable));
-        fragment.deduction80CCDLabel.setTextColor(fragment.A().getColor(R.color.colorTextDisable));
+        fragment.hraDeductionLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDisable));
+        fragment.deduction80CLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDisable));
+        fragment.deduction80DLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDisable));
+        fragment.deduction80CCDLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDisable));
     }
 
     /**
@@ -476,10 +479,10 @@ public class ItCalculatorFragment extends d.m.a.l {
         fragment.deduction80CCDEdit.addTextChangedListener(fragment.inputWatcher);
         fragment.houseIncomeEdit.addTextChangedListener(fragment.inputWatcher);
 
-        fragment.hraDeductionLabel.setTextColor(fragment.A().getColor(R.color.colorText));
-        fragment.deduction80CLabel.setTextColor(fragment.A().getColor(R.color.colorText));
-        fragment.deduction80DLabel.setTextColor(fragment.A().getColor(R.color.colorText));
-        fragment.deduction80CCDLabel.setTextColor(fragment.A().getColor(R.color.colorText));
+        fragment.hraDeductionLabel.setTextColor(fragment.getResources().getColor(R.color.colorText));
+        fragment.deduction80CLabel.setTextColor(fragment.getResources().getColor(R.color.colorText));
+        fragment.deduction80DLabel.setTextColor(fragment.getResources().getColor(R.color.colorText));
+        fragment.deduction80CCDLabel.setTextColor(fragment.getResources().getColor(R.color.colorText));
     }
 
     /**

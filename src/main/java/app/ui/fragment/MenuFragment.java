@@ -20,27 +20,27 @@ import net.logicacademy.indgstcalc.R;
  * The menu of tools: one row for each screen that the calculator does not open itself. A tapped
  * row puts its screen into frame_layout on the back stack, so back returns here.
  */
-public class MenuFragment extends d.m.a.l implements MenuAdapter.OnMenuItemClickListener {
+public class MenuFragment extends Fragment implements MenuAdapter.OnMenuItemClickListener {
     public ArrayList<Category> categories = new ArrayList<>();
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
 
         // Titles, highlights and icons are parallel arrays in the order openCategory uses.
-        String[] titles = A().getStringArray(R.array.menu_titles);
-        String[] highlights = A().getStringArray(R.array.menu_highlights);
-        TypedArray icons = A().obtainTypedArray(R.array.menu_icons);
+        String[] titles = getResources().getStringArray(R.array.menu_titles);
+        String[] highlights = getResources().getStringArray(R.array.menu_highlights);
+        TypedArray icons = getResources().obtainTypedArray(R.array.menu_icons);
         categories.clear();
         for (int position = 0; position < titles.length; position++) {
             categories.add(new Category(titles[position], icons.getResourceId(position, 0), highlights[position]));
         }
         icons.recycle();
 
-        MenuAdapter adapter = new MenuAdapter(i(), categories);
+        MenuAdapter adapter = new MenuAdapter(getActivity(), categories);
         adapter.listener = this;
         RecyclerView list = view.findViewById(R.id.menu_list);
-        list.setLayoutManager(new LinearLayoutManager(i()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         return view;
     }
@@ -74,7 +74,7 @@ public class MenuFragment extends d.m.a.l implements MenuAdapter.OnMenuItemClick
                 screen = CalculatorFragment.newInstance(position - 3);
                 break;
         }
-        x0().getSupportFragmentManager().beginTransaction()
+        requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_layout, screen).addToBackStack(null).commit();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,20 +28,20 @@ import org.json.JSONObject;
  * The news list. The feed, a JSON array of objects with the keys below, is fetched off the main
  * thread and shown through NewsAdapter; when it cannot be fetched or read, a message shows instead.
  */
-public class NewsFragment extends d.m.a.l {
+public class NewsFragment extends Fragment {
     public static final String[] KEYS = {"title", "news", "source", "status", "uid"};
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        final MainActivity activity = (MainActivity) i();
-        activity.w((Toolbar) view.findViewById(R.id.toolbar));
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
         activity.setTitle("");
         ((TextView) view.findViewById(R.id.title)).setText(R.string.gst_news);
 
         final ListView list = (ListView) view.findViewById(R.id.news_list);
         final TextView message = (TextView) view.findViewById(R.id.news_message);
-        final String address = E(R.string.news_url);
+        final String address = getString(R.string.news_url);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ArrayList<HashMap<String, String>> items = read(new HttpFetcher().fetchUrl(address));

@@ -15,6 +15,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -29,17 +31,17 @@ import net.jalvilio.indgstcalc.app.AppController;
  * characters use 18sp text, shorter ones 28sp. A note appears only when more than two digits
  * follow the first dot, so "1.234" shows it and "1.23" does not.
  */
-public class NumberToWordsDialogFragment extends d.m.a.k_2 {
+public class NumberToWordsDialogFragment extends DialogFragment {
     public TextView wordsView;
     public TextView numberView;
 
     public Context context;
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        AppController application = (AppController) i().getApplication();
+        AppController application = (AppController) getActivity().getApplication();
 
         // Obtain the shared Tracker instance.
         Tracker tracker = application.getTracker();
@@ -49,13 +51,13 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
     }
 
     @Override
-    public Dialog P0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Initializing Variables
-        final String input = (this.i_3 != null) ? this.i_3.getString("input") : "";
-        context = i();
+        final String input = (getArguments() != null) ? getArguments().getString("input") : "";
+        context = getActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.dialog_words, null);
         builder.setView(dialogView);
@@ -95,9 +97,9 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
          * Setting words corresponding to input
          */
         // If the input is infinity
-        if(input.equals(E(R.string.infinity)))
+        if(input.equals(getString(R.string.infinity)))
             wordsView.setText("Infinity");
-        else if(input.equals(E(R.string.zero)))                 // If the input is zero
+        else if(input.equals(getString(R.string.zero)))                 // If the input is zero
             wordsView.setText("Zero");
         else
             try{
@@ -143,7 +145,7 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
 
             try {
                 ClipboardManager cManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData cData = ClipData.newPlainText(A().getString(R.string.app_name), copyText);
+                ClipData cData = ClipData.newPlainText(getResources().getString(R.string.app_name), copyText);
 
                 cManager.setPrimaryClip(cData);
 
@@ -166,10 +168,10 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
             // The chooser lets the user pick the target app.
             Intent sentIntent = new Intent(android.content.Intent.ACTION_SEND);
             sentIntent.setType("text/plain");
-            sentIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, A().getString(R.string.app_name));
+            sentIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sentIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 
-            L0(Intent.createChooser(sentIntent, "Share via"));
+            startActivity(Intent.createChooser(sentIntent, "Share via"));
         }
     };
 

@@ -32,7 +32,7 @@ public class RdFragment extends CalculatorPageFragment {
 
     @Override
     public Intent report() {
-        Intent report = new Intent(i(), RDReport.class);
+        Intent report = new Intent(getActivity(), RDReport.class);
         report.putExtra("DEPOSIT", d.x.t.e(text(amountInput)));
         report.putExtra("INTERESTRATE", text(rateInput));
         report.putExtra("TENURE", text(periodInput));

@@ -29,7 +29,7 @@ public class RpFragment extends CalculatorPageFragment {
 
     @Override
     public Intent report() {
-        Intent report = new Intent(i(), RPReport.class);
+        Intent report = new Intent(getActivity(), RPReport.class);
         report.putExtra("ACCUMULATION", d.x.t.e(text(amountInput)));
         report.putExtra("MV", text(resultView));
         report.putExtra("TotalReturn", text(gainView));

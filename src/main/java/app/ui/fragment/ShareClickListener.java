@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
                 ?
                 new StringBuilder()
                         .append("Hey Fella!\n\nCheckout India GST Calculator on Google Play - \n")
-                        .append(fragment.E(R.string.app_short_link))
+                        .append(fragment.getString(R.string.app_short_link))
                         .toString()
                 :
                 new StringBuilder()
@@ -52,9 +52,9 @@ public class ShareClickListener implements View.OnClickListener {
         // target app each time.
         Intent sentIntent = new Intent(Intent.ACTION_SEND);
         sentIntent.setType("text/plain");
-        sentIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.A().getString(R.string.app_name));
+        sentIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.getResources().getString(R.string.app_name));
         sentIntent.putExtra(Intent.EXTRA_TEXT, sharedContent);
 
-        fragment.L0(Intent.createChooser(sentIntent, "Share via"));
+        fragment.startActivity(Intent.createChooser(sentIntent, "Share via"));
     }
 }

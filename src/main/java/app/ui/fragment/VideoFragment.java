@@ -16,7 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +54,7 @@ import org.json.JSONArray;
  * Screen that lists videos. It fetches a JSON list file from Firebase Storage when the network is
  * up, and otherwise offers a Back/Retry dialog.
  */
-public class VideoFragment extends d.m.a.l {
+public class VideoFragment extends Fragment {
     public List<Object> objectList = new ArrayList<>();
     public List<Integer> integerList = new ArrayList<>();
 
@@ -66,10 +69,10 @@ public class VideoFragment extends d.m.a.l {
     public Integer selectedIndex = 0;
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        AppController application = (AppController) i().getApplication();
+        AppController application = (AppController) getActivity().getApplication();
 
         // Obtain the shared Tracker instance.
         Tracker tracker = application.getTracker();
@@ -80,25 +83,25 @@ public class VideoFragment extends d.m.a.l {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ((d.b.a.l) i()).w(toolbar);
-        ((d.b.a.l) i()).t().o(R.drawable.video);
-        i().setTitle("");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(R.drawable.video);
+        getActivity().setTitle("");
 
         TextView toolbarTitle = (TextView) view.findViewById(com.mopub.mobileads.R.id.title);
 
         // Initializing Variables
-        context = i();
+        context = getActivity();
 
         // setStatusBarColor exists only from Lollipop (API 21) on. Any failure is ignored so the
         // screen still shows.
         try {
             // version 5.0 & above
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                i().getWindow().setStatusBarColor(d.i.b.a.c(i(), R.color.colorHeader));
+                getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
             }
         }catch (Exception e){}
 
@@ -109,7 +112,7 @@ public class VideoFragment extends d.m.a.l {
         }catch (Exception e){}
 
         // Initializing Variables
-        toolbarTitle.setText(A().getString(R.string.gst_videos));
+        toolbarTitle.setText(getResources().getString(R.string.gst_videos));
         AppConfig.appName = "video";
 
         // Must exist before loadVideoList runs below, because that method shows it.
@@ -124,7 +127,7 @@ public class VideoFragment extends d.m.a.l {
 
         album = new Album();
         // Created before the network check below, which uses it.
-        connectionChecker = new AdHelper(m());
+        connectionChecker = new AdHelper(getContext());
 
         // Getting AppSettings and banner view
         AppSettings settings = AppSettings.getInstance(context);
@@ -140,22 +143,22 @@ public class VideoFragment extends d.m.a.l {
 
         // Without a network the list is not requested at all. The dialog repeats until the network
         // returns or the user goes back.
-        if(connectionChecker.isNetworkAvailable(m()))
+        if(connectionChecker.isNetworkAvailable(getContext()))
             loadVideoList();
         else
             showInternetDialog();
 
         // The adapter is attached after the request starts. The list arrives later through the
         // listener chain.
-        adapter = new VideoAdapter(i(), album);
+        adapter = new VideoAdapter(getActivity(), album);
         recyclerView.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -195,7 +198,7 @@ public class VideoFragment extends d.m.a.l {
         }
 
         // Create a storage reference from our app
-        String serverUrl = E(R.string.firebase_server);
+        String serverUrl = getString(R.string.firebase_server);
         Preconditions.b(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
         String lowerServerUrl = serverUrl.toLowerCase();
         if (!lowerServerUrl.startsWith("gs://") && !lowerServerUrl.startsWith("https://") && !lowerServerUrl.startsWith("http://")) {
@@ -221,10 +224,10 @@ public class VideoFragment extends d.m.a.l {
             Log.e("FirebaseStorage", "Unable to parse location:" + serverUrl, e1);
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        storageRef = storageRef.c(E(R.string.firebase_folder));
+        storageRef = storageRef.c(getString(R.string.firebase_folder));
         // The list file is named after the folder string plus ".txt", so a folder string "v" gives
         // a file "v.txt".
-        storageRef = storageRef.c(E(R.string.firebase_folder) + ".txt");
+        storageRef = storageRef.c(getString(R.string.firebase_folder) + ".txt");
 
         // Requesting the download URL of the list file
         TaskCompletionSource source = new TaskCompletionSource<>();
@@ -274,17 +277,17 @@ public class VideoFragment extends d.m.a.l {
      * loads the list or shows this dialog again.
      */
     public final void showInternetDialog() {
-        new AlertDialog.Builder(i())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("Internet Connection Required")
                 .setMessage("Internet access is required for videos")
-                .setIcon(d.i.b.a.e(context, R.mipmap.ic_launcher))
+                .setIcon(ContextCompat.getDrawable(context, R.mipmap.ic_launcher))
                 .setPositiveButton("Back", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Selecting the home tab is best effort, and any exception here is
                         // ignored.
-                        try{((MainActivity) i()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
-                        connectionChecker.loadFragment((MainActivity) i(), new GstCalculatorFragment());
+                        try{((MainActivity) getActivity()).bottomNavigation.setSelectedItemId(R.id.gst_home);}catch (Exception e){}
+                        connectionChecker.loadFragment((MainActivity) getActivity(), new GstCalculatorFragment());
                     }})
                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                     @Override

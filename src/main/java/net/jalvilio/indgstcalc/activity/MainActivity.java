@@ -3,6 +3,8 @@ package net.jalvilio.indgstcalc.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
@@ -24,7 +26,7 @@ import net.logicacademy.indgstcalc.R;
  * tools and to the settings. It also holds the billing client: purchases it reports make the user
  * pro, and settings' Remove Ads comes back here to start the purchase.
  */
-public class MainActivity extends d.b.a.l implements BillingManager.BillingListener {
+public class MainActivity extends AppCompatActivity implements BillingManager.BillingListener {
     public BottomNavigationView bottomNavigation;
     public BillingManager billingManager;
 

@@ -13,20 +13,20 @@ import app.settings.listeners.RemoveAdsClickListener;
 import app.settings.listeners.ShareClickListener;
 import app.settings.listeners.TrailingDotTrimListener;
 
-import d.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import net.logicacademy.indgstcalc.R;
 
 /**
  * The settings screen: dark theme, custom GST rate, cess rate, removing ads and sharing the app.
  */
-public class SettingsActivity extends l {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        o().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import app.report.scan.GratuityScanListener;
 
-import d.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ import java.io.IOException;
 
 import net.logicacademy.indgstcalc.R;
 
-public class GratuityReport extends l implements ViewTreeObserver.OnGlobalLayoutListener {
+public class GratuityReport extends AppCompatActivity implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public String currencySymbol;
     public String salary,inputTenureYears,inputTenureMonths,outputTenure,gratuityAmount;
