@@ -14,14 +14,18 @@ public class EditTextPreference extends Preference {
     }
 
     /** Prepares the dialog's EditText after it is given the current text. */
-    public OnBindEditTextListener X;
+    private OnBindEditTextListener onBindEditTextListener;
+
+    public OnBindEditTextListener getOnBindEditTextListener() { return onBindEditTextListener; }
+
+    public void setOnBindEditTextListener(OnBindEditTextListener listener) { onBindEditTextListener = listener; }
 
     public EditTextPreference(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public String getText() { return prefs().getString(key, defaultValue); }
 
     /** Stores the text. */
-    public void e0(String text) {
+    public void setText(String text) {
         prefs().edit().putString(key, text).apply();
     }
 
@@ -29,13 +33,13 @@ public class EditTextPreference extends Preference {
     void onClick() {
         EditText editText = new EditText(context);
         editText.setText(getText());
-        if (X != null) X.onBindEditText(editText);
+        if (onBindEditTextListener != null) onBindEditTextListener.onBindEditText(editText);
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String value = editText.getText().toString();
-                    if (callChangeListener(value)) e0(value);
+                    if (callChangeListener(value)) setText(value);
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -52,7 +52,7 @@ public class Preference {
     public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) { changeListener = listener; }
 
     /** Sets the summary shown under the title. */
-    public void a0(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
         if (summaryView != null) summaryView.setText(summary);
     }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.ItemTouchHelper (AndroidX RecyclerView, not served):
 // lets a row be swiped sideways and reports the swipe to its callback. HistoryAdapter attaches it
-// itself, through the fields below.
+// itself, through the fields below, which carry the names AndroidX gives them.
 package androidx.recyclerview.widget;
 
 import android.animation.ValueAnimator;
@@ -18,69 +18,69 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     public static final int RIGHT = 8;
 
     /** The RecyclerView attached to. */
-    public RecyclerView r;
+    public RecyclerView mRecyclerView;
     /** Takes a gesture once it moves sideways past the touch slop over a row. */
-    public final RecyclerView.OnItemTouchListener B;
+    public final RecyclerView.OnItemTouchListener mOnItemTouchListener;
     /** Rows moving back into place; this stand-in puts them back at once, so it stays empty. */
-    public final List<RecoverAnimation> p = new ArrayList<>();
-    public final Callback m;
+    public final List<RecoverAnimation> mRecoverAnimations = new ArrayList<>();
+    public final Callback mCallback;
     /** The row being swiped, or null. */
-    public RecyclerView.ViewHolder x;
+    public RecyclerView.ViewHolder mSelected;
     /** Active pointer id, -1 between gestures. */
-    public int y = -1;
-    public VelocityTracker t;
-    public ItemTouchHelperGestureListener A;
-    public GestureDetectorCompat z;
+    public int mActivePointerId = -1;
+    public VelocityTracker mVelocityTracker;
+    public ItemTouchHelperGestureListener mItemTouchHelperGestureListener;
+    public GestureDetectorCompat mGestureDetector;
     /** Swipe escape velocity and maximum velocity, in pixels per second. */
-    public float f, g;
+    public float mSwipeEscapeVelocity, mMaxSwipeVelocity;
     /** Touch slop in pixels. */
-    public int q;
+    public int mSlop;
     float downX, downY;
 
     public ItemTouchHelper(Callback callback) {
-        m = callback;
-        B = new RecyclerView.OnItemTouchListener() {
+        mCallback = callback;
+        mOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                 track(e);
                 int action = e.getActionMasked();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    y = e.getPointerId(0);
+                    mActivePointerId = e.getPointerId(0);
                     downX = e.getX();
                     downY = e.getY();
-                } else if (action == MotionEvent.ACTION_MOVE && x == null) {
-                    int i = e.findPointerIndex(y);
+                } else if (action == MotionEvent.ACTION_MOVE && mSelected == null) {
+                    int i = e.findPointerIndex(mActivePointerId);
                     float dx = e.getX(i) - downX;
-                    if (Math.abs(dx) > q && Math.abs(dx) > Math.abs(e.getY(i) - downY)
-                            && (m.swipeDirs & (dx < 0 ? LEFT : RIGHT)) != 0) {
-                        x = recyclerView.holderAt(downX, downY);
-                        if (x != null) x.itemView.setTranslationX(dx);
+                    if (Math.abs(dx) > mSlop && Math.abs(dx) > Math.abs(e.getY(i) - downY)
+                            && (mCallback.swipeDirs & (dx < 0 ? LEFT : RIGHT)) != 0) {
+                        mSelected = recyclerView.holderAt(downX, downY);
+                        if (mSelected != null) mSelected.itemView.setTranslationX(dx);
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    y = -1;
+                    mActivePointerId = -1;
                 }
-                return x != null;
+                return mSelected != null;
             }
 
             @Override
             public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                 track(e);
                 int action = e.getActionMasked();
-                float dx = e.getX(e.findPointerIndex(y)) - downX;
+                float dx = e.getX(e.findPointerIndex(mActivePointerId)) - downX;
                 if (action == MotionEvent.ACTION_MOVE) {
-                    x.itemView.setTranslationX(dx);
+                    mSelected.itemView.setTranslationX(dx);
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    RecyclerView.ViewHolder holder = x;
-                    x = null;
-                    y = -1;
+                    RecyclerView.ViewHolder holder = mSelected;
+                    mSelected = null;
+                    mActivePointerId = -1;
                     int direction = dx < 0 ? LEFT : RIGHT;
-                    t.computeCurrentVelocity(1000, g);
-                    float velocity = t.getXVelocity();
-                    if (action == MotionEvent.ACTION_UP && (m.swipeDirs & direction) != 0
-                            && (Math.abs(dx) >= holder.itemView.getWidth() / 2f || Math.abs(velocity) >= f && velocity * dx > 0)) {
-                        m.onSwiped(holder, direction);
+                    mVelocityTracker.computeCurrentVelocity(1000, mMaxSwipeVelocity);
+                    float velocity = mVelocityTracker.getXVelocity();
+                    if (action == MotionEvent.ACTION_UP && (mCallback.swipeDirs & direction) != 0
+                            && (Math.abs(dx) >= holder.itemView.getWidth() / 2f || Math.abs(velocity) >= mSwipeEscapeVelocity && velocity * dx > 0)) {
+                        mCallback.onSwiped(holder, direction);
                     } else {
-                        m.a(holder);
+                        mCallback.clearView(mRecyclerView, holder);
                     }
                 }
             }
@@ -88,10 +88,10 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     void track(MotionEvent e) {
-        if (z != null) z.onTouchEvent(e);
-        if (t == null) t = VelocityTracker.obtain();
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) t.clear();
-        t.addMovement(e);
+        if (mGestureDetector != null) mGestureDetector.onTouchEvent(e);
+        if (mVelocityTracker == null) mVelocityTracker = VelocityTracker.obtain();
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) mVelocityTracker.clear();
+        mVelocityTracker.addMovement(e);
     }
 
     public abstract static class Callback {
@@ -101,8 +101,8 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
 
         public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
 
-        /** clearView: puts the row back in place. */
-        public void a(RecyclerView.ViewHolder viewHolder) { viewHolder.itemView.setTranslationX(0); }
+        /** Puts the row back in place. */
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) { viewHolder.itemView.setTranslationX(0); }
     }
 
     /** Rows may be swiped in swipeDirs; drags are not offered, and callers pass 0 for them. */
@@ -111,12 +111,12 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     public static class RecoverAnimation {
-        public ValueAnimator g;
-        public RecyclerView.ViewHolder e;
+        public ValueAnimator mValueAnimator;
+        public RecyclerView.ViewHolder mViewHolder;
     }
 
     /** Fed every touch event; a long press would start a drag, which no callback here offers. */
     public class ItemTouchHelperGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public boolean c = true;
+        public boolean mShouldReactToLongPress = true;
     }
 }

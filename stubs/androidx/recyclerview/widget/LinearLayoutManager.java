@@ -11,6 +11,5 @@ public class LinearLayoutManager {
 
     public LinearLayoutManager(Context context) {}
 
-    /** setOrientation. */
-    public void B1(int orientation) { this.orientation = orientation; }
+    public void setOrientation(int orientation) { this.orientation = orientation; }
 }

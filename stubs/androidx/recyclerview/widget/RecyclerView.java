@@ -16,10 +16,10 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class RecyclerView extends ScrollView {
     /** Touch listeners, offered each event before the list scrolls. */
-    public ArrayList<OnItemTouchListener> s_2 = new ArrayList<>();
+    public ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     /** The listener that took the current gesture, or null. */
-    public OnItemTouchListener t;
-    public List<OnChildAttachStateChangeListener> F;
+    public OnItemTouchListener mInterceptingOnItemTouchListener;
+    public List<OnChildAttachStateChangeListener> mOnChildAttachStateListeners;
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final ArrayList<ViewHolder> rows = new ArrayList<>();
     final LinearLayout list;
@@ -48,11 +48,9 @@ public class RecyclerView extends ScrollView {
 
     public Adapter getAdapter() { return adapter; }
 
-    /** addItemDecoration. */
-    public void g(ItemDecoration decoration) { decorations.add(decoration); }
+    public void addItemDecoration(ItemDecoration decoration) { decorations.add(decoration); }
 
-    /** removeItemDecoration. */
-    public void h0(ItemDecoration decoration) { decorations.remove(decoration); }
+    public void removeItemDecoration(ItemDecoration decoration) { decorations.remove(decoration); }
 
     void recycleRows() {
         for (ViewHolder holder : rows) adapter.onViewRecycled(holder);
@@ -94,17 +92,17 @@ public class RecyclerView extends ScrollView {
 
     /** Gives the event to the listener that took the gesture, or offers it to each in turn. */
     boolean toListeners(MotionEvent e) {
-        if (t == null) {
-            for (OnItemTouchListener listener : s_2) {
+        if (mInterceptingOnItemTouchListener == null) {
+            for (OnItemTouchListener listener : mOnItemTouchListeners) {
                 if (listener.onInterceptTouchEvent(this, e)) {
-                    t = listener;
+                    mInterceptingOnItemTouchListener = listener;
                     return true;
                 }
             }
             return false;
         }
-        t.onTouchEvent(this, e);
-        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) t = null;
+        mInterceptingOnItemTouchListener.onTouchEvent(this, e);
+        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) mInterceptingOnItemTouchListener = null;
         return true;
     }
 

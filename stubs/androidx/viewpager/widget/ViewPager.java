@@ -14,14 +14,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
-    /** Page change listener: a scrolled, b scroll state changed, c page selected. */
-    public interface i_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
-        void b(int state);
-        void c(int position);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrollStateChanged(int state);
+        void onPageSelected(int position);
     }
 
-    final ArrayList<i_2> listeners = new ArrayList<>();
+    final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
     final int touchSlop;
     FragmentStatePagerAdapter adapter;
     Fragment[] pages;
@@ -49,10 +48,10 @@ public class ViewPager extends FrameLayout {
         item = Math.max(0, Math.min(item, pages.length - 1));
         if (item == current) return;
         show(item);
-        for (i_2 listener : new ArrayList<>(listeners)) listener.c(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) listener.onPageSelected(item);
     }
 
-    public void addOnPageChangeListener(i_2 listener) { listeners.add(listener); }
+    public void addOnPageChangeListener(OnPageChangeListener listener) { listeners.add(listener); }
 
     /** Makes the page's fragment on its first showing, then shows only that page's frame. */
     void show(int item) {

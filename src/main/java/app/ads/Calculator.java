@@ -132,7 +132,7 @@ public class Calculator {
         // ")(" gets a "*" between them and "()" gets a 1 inside. For example, "(1)(2)" becomes
         // "(1)*(2)" and "()" becomes "(1)".
         for (int i = 0; i < formula.length(); i++) {
-            finalFormula = e.a.b.a.a.n(finalFormula).append(formula.charAt(i)).toString();
+            finalFormula = finalFormula + formula.charAt(i);
             if (i != formula.length() - 1) {
                 if (formula.charAt(i) == ')' && formula.charAt(i + 1) == '(') {
                     finalFormula = finalFormula + "*";
@@ -182,6 +182,6 @@ public class Calculator {
 
         }
 
-        return d.x.t.e(finalResult);
+        return d.x.t.groupIndian(finalResult);
     }
 }

@@ -53,11 +53,11 @@ public class HttpFetcher {
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
             return readStream(in);
         } catch (MalformedURLException ex) {
-            Log.e("i", e.a.b.a.a.n("MalformedURLException: ").append(ex.getMessage()).toString());
+            Log.e("i", "MalformedURLException: " + ex.getMessage());
         } catch (ProtocolException ex) {
-            Log.e("i", e.a.b.a.a.n("ProtocolException: ").append(ex.getMessage()).toString());
+            Log.e("i", "ProtocolException: " + ex.getMessage());
         } catch (IOException ex) {
-            Log.e("i", e.a.b.a.a.n("IOException: ").append(ex.getMessage()).toString());
+            Log.e("i", "IOException: " + ex.getMessage());
         }
         return null;
     }

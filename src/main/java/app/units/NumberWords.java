@@ -23,8 +23,8 @@ public class NumberWords {
         // only".
         String split[] = new DecimalFormat("#.00").format(number).split("\\.");
 
-        double rupees = t.j0(split[0]);
-        double paise = t.j0(split[1]);
+        double rupees = t.parseDouble(split[0]);
+        double paise = t.parseDouble(split[1]);
         // The groups below are read from the rounded rupees, so 2.999 reads "three rupees only".
         number = rupees;
 

@@ -12,22 +12,22 @@ public class t {
     /**
      * The history database helper, replaced by each screen that opens it.
      */
-    public static HistoryDbHelper a_5;
+    public static HistoryDbHelper historyDbHelper;
 
     /**
      * Parses a number with its grouping commas removed; empty text is 0.
      */
-    public static Double j0(String number) {
+    public static Double parseDouble(String number) {
         String plain = number.replace(",", "").trim();
         return plain.isEmpty() ? 0d : Double.valueOf(plain);
     }
 
-    public static int l0(String number) {
+    public static int parseInt(String number) {
         String plain = number.replace(",", "").trim();
         return plain.isEmpty() ? 0 : Integer.parseInt(plain);
     }
 
-    public static boolean T(Object value) {
+    public static boolean notNull(Object value) {
         return value != null;
     }
 
@@ -35,7 +35,7 @@ public class t {
      * Groups the whole part of every number in the text the Indian way: the last three digits,
      * then pairs, so 123456.78 reads 1,23,456.78.
      */
-    public static String e(String text) {
+    public static String groupIndian(String text) {
         String plain = text.replace(",", "");
         StringBuilder grouped = new StringBuilder();
         int i = 0;
@@ -60,7 +60,7 @@ public class t {
         return grouped.toString();
     }
 
-    public static String D0(String text) {
+    public static String capitalize(String text) {
         return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 

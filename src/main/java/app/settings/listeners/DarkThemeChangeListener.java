@@ -41,10 +41,10 @@ public class DarkThemeChangeListener implements Preference.OnPreferenceChangeLis
         // theme string is passed.
         if ((Boolean) newValue) {
             // Switch is toggled ON, so set the app to dark theme.
-            a.a("dark");
+            a.applyTheme("dark");
         } else {
             // Switch is toggled OFF, so set the app to light theme.
-            a.a("light");
+            a.applyTheme("light");
         }
 
         // Always return true so the new value is accepted.

@@ -34,7 +34,7 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
     public TrailingDotTrimListener(SettingsActivity.SettingsFragment context, EditTextPreference editPreference) {
         // The fragment argument is not stored; only the preference is used.
         this.editPreference = editPreference;
-        this.binder = editPreference.X;
+        this.binder = editPreference.getOnBindEditTextListener();
     }
 
     /**
@@ -56,7 +56,7 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
         String trimmedNumber = (number.endsWith(".")) ? number.substring(0, number.length() - 1) : number;
 
         // Reset the editor that appears when the dialog opens, to always show the cleaned value
-        editPreference.X = new EditTextPreference.OnBindEditTextListener() {
+        editPreference.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
             @Override
             public void onBindEditText(EditText editText) {
                 // The binder set before this listener keeps its work, so a range filter stays on.
@@ -65,11 +65,11 @@ public class TrailingDotTrimListener implements Preference.OnPreferenceChangeLis
                 // the next change installs a new binder.
                 editText.setText(trimmedNumber);
             }
-        };
+        });
 
         // Apply the cleaned value to the preference
-        editPreference.e0(trimmedNumber);
-        editPreference.a0(trimmedNumber);
+        editPreference.setText(trimmedNumber);
+        editPreference.setSummary(trimmedNumber);
 
         // The cleaned value is already stored; false keeps the preference from storing the raw one.
         return false;

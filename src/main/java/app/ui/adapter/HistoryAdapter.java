@@ -67,7 +67,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 view.getContext(),
                 LinearLayoutManager.VERTICAL);
-        historyRecycler.g(dividerItemDecoration);
+        historyRecycler.addItemDecoration(dividerItemDecoration);
 
         //clear history button
         LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.history_layout);
@@ -99,7 +99,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 int position = viewHolder.getAdapterPosition();
 
                 //delete the swiped item from the SQLite database
-                t.a_5.getWritableDatabase().delete("historyTable",
+                t.historyDbHelper.getWritableDatabase().delete("historyTable",
                         "id=?",
                         new String[]{String.valueOf(historyItems.get(position).itemId)});
 
@@ -113,64 +113,64 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         //attach ItemTouchHelper to RecyclerView
         RecyclerView recyclerView = historyRecycler;
-        RecyclerView attachedRecycler = itemTouchHelper.r;
-        // Nothing below runs when itemTouchHelper.r already equals historyRecycler.
+        RecyclerView attachedRecycler = itemTouchHelper.mRecyclerView;
+        // Nothing below runs when itemTouchHelper.mRecyclerView already equals historyRecycler.
         if (attachedRecycler != recyclerView) {
             if (attachedRecycler != null) {
                 //detach from the previously attached RecyclerView
-                attachedRecycler.h0(itemTouchHelper);
-                RecyclerView previousRecycler = itemTouchHelper.r;
-                RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.B;
-                previousRecycler.s_2.remove(touchListener);
-                if (previousRecycler.t == touchListener) {
-                    previousRecycler.t = null;
+                attachedRecycler.removeItemDecoration(itemTouchHelper);
+                RecyclerView previousRecycler = itemTouchHelper.mRecyclerView;
+                RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
+                previousRecycler.mOnItemTouchListeners.remove(touchListener);
+                if (previousRecycler.mInterceptingOnItemTouchListener == touchListener) {
+                    previousRecycler.mInterceptingOnItemTouchListener = null;
                 }
-                List<RecyclerView.OnChildAttachStateChangeListener> attachStateListeners = itemTouchHelper.r.F;
+                List<RecyclerView.OnChildAttachStateChangeListener> attachStateListeners = itemTouchHelper.mRecyclerView.mOnChildAttachStateListeners;
                 if (attachStateListeners != null) {
                     attachStateListeners.remove(itemTouchHelper);
                 }
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation recoverAnimation = itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(recoverAnimation.e);
+                for (int i = itemTouchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation recoverAnimation = itemTouchHelper.mRecoverAnimations.get(0);
+                    recoverAnimation.mValueAnimator.cancel();
+                    itemTouchHelper.mCallback.clearView(itemTouchHelper.mRecyclerView, recoverAnimation.mViewHolder);
                 }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.x = null;
-                itemTouchHelper.y = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
+                itemTouchHelper.mRecoverAnimations.clear();
+                itemTouchHelper.mSelected = null;
+                itemTouchHelper.mActivePointerId = -1;
+                VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
-                    itemTouchHelper.t = null;
+                    itemTouchHelper.mVelocityTracker = null;
                 }
-                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.c = false;
-                    itemTouchHelper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    itemTouchHelper.mItemTouchHelperGestureListener = null;
                 }
-                if (itemTouchHelper.z != null) {
-                    itemTouchHelper.z = null;
+                if (itemTouchHelper.mGestureDetector != null) {
+                    itemTouchHelper.mGestureDetector = null;
                 }
             }
-            // r is assigned before the block below, which reads the RecyclerView back through r.
-            itemTouchHelper.r = recyclerView;
+            // mRecyclerView is assigned before the block below, which reads the RecyclerView back through it.
+            itemTouchHelper.mRecyclerView = recyclerView;
             if (recyclerView != null) {
                 //read swipe thresholds and touch slop, then register the helper's listeners
                 Resources resources = recyclerView.getResources();
-                itemTouchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.g(itemTouchHelper);
-                RecyclerView attached = itemTouchHelper.r;
-                RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.B;
-                attached.s_2.add(touchListener);
-                RecyclerView listenerOwner = itemTouchHelper.r;
+                itemTouchHelper.mSwipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+                itemTouchHelper.mMaxSwipeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                itemTouchHelper.mSlop = ViewConfiguration.get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+                itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
+                RecyclerView attached = itemTouchHelper.mRecyclerView;
+                RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
+                attached.mOnItemTouchListeners.add(touchListener);
+                RecyclerView listenerOwner = itemTouchHelper.mRecyclerView;
                 // The list is created on first use, so the add below never meets null.
-                if (listenerOwner.F == null) {
-                    listenerOwner.F = new ArrayList<>();
+                if (listenerOwner.mOnChildAttachStateListeners == null) {
+                    listenerOwner.mOnChildAttachStateListeners = new ArrayList<>();
                 }
-                listenerOwner.F.add(itemTouchHelper);
-                itemTouchHelper.A = itemTouchHelper.new ItemTouchHelperGestureListener();
-                itemTouchHelper.z = new GestureDetectorCompat(itemTouchHelper.r.getContext(), itemTouchHelper.A);
+                listenerOwner.mOnChildAttachStateListeners.add(itemTouchHelper);
+                itemTouchHelper.mItemTouchHelperGestureListener = itemTouchHelper.new ItemTouchHelperGestureListener();
+                itemTouchHelper.mGestureDetector = new GestureDetectorCompat(itemTouchHelper.mRecyclerView.getContext(), itemTouchHelper.mItemTouchHelperGestureListener);
             }
         }
 
@@ -220,7 +220,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                     deleteConfirmationToast.show();
 
                     //delete items from the database
-                    t.a_5.getWritableDatabase().delete("historyTable", null, null);
+                    t.historyDbHelper.getWritableDatabase().delete("historyTable", null, null);
 
                     //call method to refresh contents
                     HistoryAdapter.loadHistory();
@@ -236,7 +236,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         historyItems = new ArrayList<>();
 
         //open the database in READ mode so we can fetch the data to be presented in the RecyclerView
-        SQLiteDatabase sqLiteDatabase = t.a_5.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = t.historyDbHelper.getReadableDatabase();
         // Every row and column is read unfiltered; the displayed order comes only from the sort
         // below.
         Cursor cursor = sqLiteDatabase.query("historyTable", null, null, null, null, null, null);
@@ -363,8 +363,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         historyViewHolder.sgstView.setText(item.sgst);
         // The GST label shows the sum of both values as a double. A sum of 19 prints as "GST
         // [19.0%]".
-        double gst = t.j0(item.gst);
-        double kfc = t.j0(item.kfc);
+        double gst = t.parseDouble(item.gst);
+        double kfc = t.parseDouble(item.kfc);
         double total = kfc + gst;
         historyViewHolder.gstView.setText("GST [" + total + "%]");
         // kfcView wraps the raw kfc string in a label, while kfcAmountView above shows the same

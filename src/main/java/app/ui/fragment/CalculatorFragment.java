@@ -169,15 +169,15 @@ public class CalculatorFragment extends Fragment {
         }
 
         TabLayout finalTabLayout = tabLayout;
-        TabLayout.c_2 mPageChangeListener = new TabLayout.c_2() {
+        TabLayout.BaseOnTabSelectedListener mPageChangeListener = new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Recolor the tabs and status bar for the chosen calculator
                 finalTabLayout.setBackgroundColor(getTabColor(tab.getPosition()));
                 // This also moves the pager when the tab is chosen by tapping instead of swiping.
@@ -193,13 +193,13 @@ public class CalculatorFragment extends Fragment {
         };
         tabLayout.addOnTabSelectedListener(mPageChangeListener);
 
-        ViewPager.i_2 mPageListener = new ViewPager.i_2(){
+        ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         };
         viewPager.addOnPageChangeListener(mPageListener);

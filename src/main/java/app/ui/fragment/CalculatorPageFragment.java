@@ -100,8 +100,8 @@ public abstract class CalculatorPageFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         Tracker mTracker = ((AppController) getActivity().getApplication()).getTracker();
-        mTracker.t0("&cd", screenName);
-        mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.set("&cd", screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** Shows the placeholder while a field is empty, else computes from the fields. */
@@ -112,8 +112,8 @@ public abstract class CalculatorPageFragment extends Fragment {
             }
             return;
         }
-        int period = d.x.t.l0(periodInput.getText().toString());
-        compute(e.a.b.a.a.a(amountInput), e.a.b.a.a.a(rateInput),
+        int period = d.x.t.parseInt(periodInput.getText().toString());
+        compute(e.a.b.a.a.readNumber(amountInput), e.a.b.a.a.readNumber(rateInput),
                 yearsButton == null || yearsButton.isChecked() ? period * 12 : period);
     }
 
@@ -141,6 +141,6 @@ public abstract class CalculatorPageFragment extends Fragment {
 
     /** Shows a whole amount in Indian digit grouping, 1,23,457 for 123456.7. */
     public void show(TextView view, double amount) {
-        view.setText(d.x.t.e(AppConfig.plainDecimalFormat.format(Math.round(amount))));
+        view.setText(d.x.t.groupIndian(AppConfig.plainDecimalFormat.format(Math.round(amount))));
     }
 }

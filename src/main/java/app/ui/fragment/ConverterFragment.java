@@ -89,8 +89,8 @@ public class ConverterFragment extends Fragment implements  View.OnClickListener
     public void onAttach(Context context) {
         super.onAttach(context);
         Tracker t = ((AppController) getActivity().getApplication()).getTracker();
-        t.t0("&cd", "UnitConverterFragment");
-        t.s0(new HitBuilders.ScreenViewBuilder().a());
+        t.set("&cd", "UnitConverterFragment");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -503,10 +503,10 @@ public class ConverterFragment extends Fragment implements  View.OnClickListener
                 ClipData clip = ClipData.newPlainText("Conversion Result", ((EditText) view).getText().toString());
                 clipboard.setPrimaryClip(clip);
 
-                Snackbar snackbar = Snackbar.h(view, R.string.toast_copied_clipboard, Snackbar.LENGTH_LONG);
-                View sbView = snackbar.c;
+                Snackbar snackbar = Snackbar.make(view, R.string.toast_copied_clipboard, Snackbar.LENGTH_LONG);
+                View sbView = snackbar.getView();
                 sbView.setBackgroundResource(R.color.colorNewGrey);
-                snackbar.j();
+                snackbar.show();
             }
 
         } catch (Exception e) {
@@ -548,7 +548,7 @@ public class ConverterFragment extends Fragment implements  View.OnClickListener
         if (conversion.getId() == 3) {
             //temperature: 900 Celsius, 901 Fahrenheit, 902 Kelvin, 903 Rankine, 904 Delisle,
             //905 Newton, 906 Reaumur, 907 Romer, 908 gas mark
-            inputVal = d.x.t.j0(input);
+            inputVal = d.x.t.parseDouble(input);
             double value = inputVal;
             if (fromUnit.getId() != toUnit.getId()) {
                 switch (toUnit.getId()) {
@@ -795,7 +795,7 @@ public class ConverterFragment extends Fragment implements  View.OnClickListener
                 outputVal = 0;// default number - 0
             }
         } else if (conversion.getId() == 6) {//unit 302 is inversely proportional to the others
-            inputVal = d.x.t.j0(input);
+            inputVal = d.x.t.parseDouble(input);
             if (fromUnit.getId() != toUnit.getId() && inputVal != 0.0) {
                 if (fromUnit.getId() == 302) {
                     BigDecimal toBase = new BigDecimal(fromUnit.getConversionToBaseUnit());
@@ -814,7 +814,7 @@ public class ConverterFragment extends Fragment implements  View.OnClickListener
                 outputVal = inputVal;
             }
         } else {//other conversions via base unit
-            inputVal = d.x.t.j0(input);
+            inputVal = d.x.t.parseDouble(input);
             outputVal = inputVal;
             if (fromUnit.getId() != toUnit.getId()) {
                 // BigDecimal keeps the two factors from being rounded against each other before

@@ -115,7 +115,7 @@ public class CurrencyFragment extends Fragment implements CurrencySheetFragment.
         }
         double rate = rates.optDouble(toCurrency.getCurrencyISOCode());
         resultText.setText(Double.isNaN(rate) ? getString(R.string.currency_rates_failed)
-                : d.x.t.e(String.format(Locale.ENGLISH, "%.2f", d.x.t.j0(amount) * rate)) + " " + toCurrency.getCurrencyISOCode());
+                : d.x.t.groupIndian(String.format(Locale.ENGLISH, "%.2f", d.x.t.parseDouble(amount) * rate)) + " " + toCurrency.getCurrencyISOCode());
     }
 
     public void fetchRates(String base) {

@@ -31,7 +31,7 @@ public class EmiFragment extends CalculatorPageFragment {
     @Override
     public Intent report() {
         Intent report = new Intent(getActivity(), EMIReport.class);
-        report.putExtra("LOAN", d.x.t.e(text(amountInput)));
+        report.putExtra("LOAN", d.x.t.groupIndian(text(amountInput)));
         report.putExtra("INTERESTRATE", text(rateInput));
         report.putExtra("TENURE", text(periodInput));
         report.putExtra("EMI", text(resultView));

@@ -28,7 +28,7 @@ public class FdFragment extends CalculatorPageFragment {
     @Override
     public Intent report() {
         Intent report = new Intent(getActivity(), FDReport.class);
-        report.putExtra("DEPOSIT", d.x.t.e(text(amountInput)));
+        report.putExtra("DEPOSIT", d.x.t.groupIndian(text(amountInput)));
         report.putExtra("INTERESTRATE", text(rateInput));
         report.putExtra("TENURE", text(periodInput));
         report.putExtra("MV", text(resultView));

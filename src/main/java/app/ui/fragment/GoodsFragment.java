@@ -110,17 +110,17 @@ public class GoodsFragment extends Fragment {
         AppConfig.appName = "goods";
         showRatesFragment();
 
-        TabLayout.d_2 mPageChangelistener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener mPageChangelistener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Second tab shows services, any other shows goods
                 if (tab.getPosition() != 1) {
                     AppConfig.appName = "goods";

@@ -70,9 +70,9 @@ public class GratuityFragment extends Fragment {
         monthsInput.setFilters(new InputFilter[]{new DecimalRangeFilter("0", "12")});
 
         // The result is computed once on inflate so both outputs show a value before any edit.
-        double gratuityBasicSalary = e.a.b.a.a.a(this.salaryInput);
-        int noOfYears = d.x.t.l0(yearsInput.getText().toString());
-        int noOfMonths = d.x.t.l0(monthsInput.getText().toString());
+        double gratuityBasicSalary = e.a.b.a.a.readNumber(this.salaryInput);
+        int noOfYears = d.x.t.parseInt(yearsInput.getText().toString());
+        int noOfMonths = d.x.t.parseInt(monthsInput.getText().toString());
 
         updateResults(gratuityBasicSalary, noOfYears, noOfMonths);
 
@@ -92,9 +92,9 @@ public class GratuityFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("") && !yearsInput.getText().toString().equals("") && !monthsInput.getText().toString().equals("")) {
-                    double basicSalary = e.a.b.a.a.a(salaryInput);
-                    int tenureYears = d.x.t.l0(yearsInput.getText().toString());
-                    int tenureMonths = d.x.t.l0(monthsInput.getText().toString());
+                    double basicSalary = e.a.b.a.a.readNumber(salaryInput);
+                    int tenureYears = d.x.t.parseInt(yearsInput.getText().toString());
+                    int tenureMonths = d.x.t.parseInt(monthsInput.getText().toString());
                     updateResults(basicSalary, tenureYears, tenureMonths);
                 } else {
                     gratuityAmountView.setText(emptyPlaceholder);
@@ -119,9 +119,9 @@ public class GratuityFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("") && !salaryInput.getText().toString().equals("") && !monthsInput.getText().toString().equals("")) {
-                    double basicSalary = e.a.b.a.a.a(salaryInput);
-                    int tenureYears = d.x.t.l0(yearsInput.getText().toString());
-                    int tenureMonths = d.x.t.l0(monthsInput.getText().toString());
+                    double basicSalary = e.a.b.a.a.readNumber(salaryInput);
+                    int tenureYears = d.x.t.parseInt(yearsInput.getText().toString());
+                    int tenureMonths = d.x.t.parseInt(monthsInput.getText().toString());
                     updateResults(basicSalary, tenureYears, tenureMonths);
                 } else {
                     gratuityAmountView.setText(emptyPlaceholder);
@@ -146,9 +146,9 @@ public class GratuityFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("") && !salaryInput.getText().toString().equals("") && !yearsInput.getText().toString().equals("")) {
-                    double basicSalary = e.a.b.a.a.a(salaryInput);
-                    int tenureYears = d.x.t.l0(yearsInput.getText().toString());
-                    int tenureMonths = d.x.t.l0(monthsInput.getText().toString());
+                    double basicSalary = e.a.b.a.a.readNumber(salaryInput);
+                    int tenureYears = d.x.t.parseInt(yearsInput.getText().toString());
+                    int tenureMonths = d.x.t.parseInt(monthsInput.getText().toString());
                     updateResults(basicSalary, tenureYears, tenureMonths);
                 } else {
                     gratuityAmountView.setText(emptyPlaceholder);
@@ -187,8 +187,8 @@ public class GratuityFragment extends Fragment {
         super.onAttach(context);
         AppController appController = (AppController) getActivity().getApplication();
         Tracker mTracker = appController.getTracker();
-        mTracker.t0("&cd", "GratuityCalculation");
-        mTracker.s0(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.set("&cd", "GratuityCalculation");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -146,9 +146,9 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
             double originalAmt;
             // A result containing "Infinity" counts as no amount, the same as text that fails to
             // parse.
-            if(d.x.t.T(resText) && !resText.contains("Infinity")){
+            if(d.x.t.notNull(resText) && !resText.contains("Infinity")){
                 try {
-                    originalAmt = d.x.t.j0(resText);
+                    originalAmt = d.x.t.parseDouble(resText);
                 } catch (Exception e) {
                     originalAmt = 0.0;
                 }
@@ -183,19 +183,19 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                 display.setText(resText);
                 displayResLabel1.setText(getString(R.string.fmtGSTStart) + gstRateFinal + getString(R.string.fmtClose));
 
-                displayRes1.setText("+" + d.x.t.e(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
+                displayRes1.setText("+" + d.x.t.groupIndian(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
 
                 displayResLabel2.setText(getString(R.string.fmtTotal));
-                displayRes2.setText(d.x.t.e(""+toTwoDecimals(withGSTAmt)));
+                displayRes2.setText(d.x.t.groupIndian(""+toTwoDecimals(withGSTAmt)));
 
                 cgstLabel.setText(getString(R.string.fmtCGSTStart) + cgstGSTRate + getString(R.string.fmtClose));
-                cgstResult.setText(d.x.t.e(""+toTwoDecimals(cgstGSTAmt)));
+                cgstResult.setText(d.x.t.groupIndian(""+toTwoDecimals(cgstGSTAmt)));
 
                 sgstLabel.setText(getString(R.string.fmtSGSTStart) + sgstGSTRate + getString(R.string.fmtClose));
-                sgstResult.setText(d.x.t.e(""+toTwoDecimals(sgstGSTAmt)));
+                sgstResult.setText(d.x.t.groupIndian(""+toTwoDecimals(sgstGSTAmt)));
 
                 kfcLabel.setText(getString(R.string.fmtCESSStart) + kfcApplied + getString(R.string.fmtClose));
-                kfcResult.setText(d.x.t.e(""+toTwoDecimals(onlyKFCAmt)));
+                kfcResult.setText(d.x.t.groupIndian(""+toTwoDecimals(onlyKFCAmt)));
 
                 //reset
                 ourExpression = stripTrailingZero(""+toTwoDecimals(withGSTAmt));
@@ -212,11 +212,11 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
 
 
             }else{
-                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).show();
             }
 
         }catch (Exception e){
-            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -226,8 +226,8 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
      */
     public final void saveInDatabase(String valInput,String valGST,String valOutput,String saved_gst_amt,String valCGST,String valSGST,String valKFC){
 
-        d.x.t.a_5 = new HistoryDbHelper(getContext());
-        SQLiteDatabase db = d.x.t.a_5.getWritableDatabase();
+        d.x.t.historyDbHelper = new HistoryDbHelper(getContext());
+        SQLiteDatabase db = d.x.t.historyDbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
 
         values.put("input", valInput);
@@ -249,7 +249,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
         Tracker tracker = ((AppController) getActivity().getApplication()).getTracker();
         // Reports a screen view with "&cd" set to this screen's name.
         tracker.set("&cd","GSTCalculatorFragment");
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public final void removingGST(double gstRate,double kfcRate,boolean historyDatabaseEntry){
@@ -267,7 +267,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
             double originalAmt;
             if(resText != null && !resText.contains("Infinity")){
                 try {
-                    originalAmt = d.x.t.j0(resText);
+                    originalAmt = d.x.t.parseDouble(resText);
                 } catch (Exception e) {
                     originalAmt = 0.0;
                 }
@@ -295,21 +295,21 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
 
                 display.setText(resText);
                 displayResLabel1.setText(getString(R.string.fmtGSTStart) + gstRateFinal + getString(R.string.fmtClose));
-                displayRes1.setText("-" + d.x.t.e(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
+                displayRes1.setText("-" + d.x.t.groupIndian(""+toTwoDecimals(onlyGSTAmt+onlyKFCAmt)));
 
                 kfcLabel.setText(getString(R.string.fmtCESSStart) + kfcApplied + getString(R.string.fmtClose));
-                kfcResult.setText(d.x.t.e(""+toTwoDecimals(onlyKFCAmt)));
+                kfcResult.setText(d.x.t.groupIndian(""+toTwoDecimals(onlyKFCAmt)));
 
                 cgstLabel.setText(getString(R.string.fmtCGSTStart) + cgstGSTRate + getString(R.string.fmtClose));
-                cgstResult.setText(d.x.t.e(""+toTwoDecimals(cgstGSTAmt)));
+                cgstResult.setText(d.x.t.groupIndian(""+toTwoDecimals(cgstGSTAmt)));
 
                 sgstLabel.setText(getString(R.string.fmtSGSTStart) + sgstGSTRate + getString(R.string.fmtClose));
-                sgstResult.setText(d.x.t.e(""+toTwoDecimals(sgstGSTAmt)));
+                sgstResult.setText(d.x.t.groupIndian(""+toTwoDecimals(sgstGSTAmt)));
 
                 displayResLabel2.setText(getString(R.string.fmtTotal));
                 // For removal the "total" row shows the amount before tax, and that amount becomes
                 // the new expression.
-                displayRes2.setText(d.x.t.e(""+toTwoDecimals(returningOriginalAmt)));
+                displayRes2.setText(d.x.t.groupIndian(""+toTwoDecimals(returningOriginalAmt)));
 
                 //reset
                 ourExpression = stripTrailingZero(""+toTwoDecimals(returningOriginalAmt));
@@ -322,10 +322,10 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                 }
 
             }else{
-                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(linearLay0, getString(R.string.gst_err_msg1), Snackbar.LENGTH_LONG).show();
             }
         }catch (Exception e){
-            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -406,12 +406,12 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
         SharedPreferences prefs = settings.prefs;
         // Cess rate defaults to "0". The custom rate defaults to "3", also when the saved value is
         // empty.
-        kfcVal = d.x.t.j0(prefs.getString("kfc", "0"));
+        kfcVal = d.x.t.parseDouble(prefs.getString("kfc", "0"));
         gstVal2S = prefs.getString("custom_gst", "3");
         if (gstVal2S == null || gstVal2S.isEmpty()) {
             gstVal2S = "3";
         }
-        customGstVal = d.x.t.j0(gstVal2S);
+        customGstVal = d.x.t.parseDouble(gstVal2S);
         gstVal2 = customGstVal;
 
         // Label cleanup: "12." and "12.0" both become "12". Labels of 3 or more characters get
@@ -610,18 +610,18 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
             showResultViews();
             display.setText( valInput );
 
-            double valInputD = d.x.t.j0(valInput);
-            double valOutputD = d.x.t.j0(valOutput);
+            double valInputD = d.x.t.parseDouble(valInput);
+            double valOutputD = d.x.t.parseDouble(valOutput);
 
             // Saved strings may carry "GST [" / "KFC [" prefixes and a "%]" suffix, which are
             // stripped. The cess rate is then subtracted from the GST figure to get the base rate
             // passed on.
             String temp = valGST.replace("GST [","");
             temp = temp.replace("%]", "");
-            double valGSTD = d.x.t.j0( temp );
+            double valGSTD = d.x.t.parseDouble( temp );
             String tempKfc = valKFC.replace("KFC [","");
             tempKfc = tempKfc.replace("%]", "");
-            double valKFCD = d.x.t.j0( tempKfc );
+            double valKFCD = d.x.t.parseDouble( tempKfc );
 
             double actualDecreame = (valGSTD - valKFCD);
 
@@ -715,7 +715,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
     public final Spannable buildHighlightedText(String oldText) {
         // Each operator character gets its own one-character colour span; all other text keeps the
         // default colour.
-        oldText = d.x.t.e(oldText);
+        oldText = d.x.t.groupIndian(oldText);
         ArrayList<Integer> operatorIndexes = new ArrayList<Integer>();
 
         SpannableString spannable = new SpannableString(oldText);
@@ -1185,7 +1185,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                         ourEvaluationExpression = stripTrailingZero(result);
                     } else {
                         // An invalid expression is discarded instead of being kept for editing.
-                        Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).show();
                         ourExpression = "";
                         ourEvaluationExpression = "";
                     }
@@ -1322,7 +1322,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                     // Only the integer part without commas is counted, e.g. "1,23,456.78" counts 6
                     // digits.
                     if (tempStr.split("\\.")[0].replace(",", "").length() > 15){
-                        Snackbar.make(linearLay0, "Number to Words cannot be applied on values having more than 15 digits", Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(linearLay0, "Number to Words cannot be applied on values having more than 15 digits", Snackbar.LENGTH_SHORT).show();
                     } else {
                         if (!tempStr.isEmpty()) {
                             NumberToWordsDialogFragment dialogFragment = new NumberToWordsDialogFragment ();
@@ -1332,7 +1332,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                             dialogFragment.setArguments(args);
                             dialogFragment.show(getParentFragmentManager(), "dialog");
                         } else {
-                            Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).j();
+                            Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -1377,7 +1377,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
                     // An expression that is only "%" cannot be evaluated and is cleared.
                     if (ourEvaluationExpression.equals("%")) {
 
-                        Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(linearLay0, "Please enter correct values", Snackbar.LENGTH_SHORT).show();
                         ourExpression = "";
                         ourEvaluationExpression = "";
                         clearDisplay();
@@ -1404,7 +1404,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
 
             
         }catch (Exception e){
-            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(linearLay0, getString(R.string.gst_err_msg2), Snackbar.LENGTH_SHORT).show();
         }
 
     }
@@ -1437,9 +1437,9 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
             case 0:
                 // Request code 0 succeeds only with exactly one granted result.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Snackbar.make(linearLay0, "Write permission was granted. Screenshot captured.", Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(linearLay0, "Write permission was granted. Screenshot captured.", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(linearLay0, "Write permission request was denied.", Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(linearLay0, "Write permission request was denied.", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -32,7 +32,7 @@ public class HistoryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
         // The helper goes into a static field and is replaced on every view creation, before the
         // adapter is built and history loaded.
-        d.x.t.a_5 = new HistoryDbHelper(getContext());
+        d.x.t.historyDbHelper = new HistoryDbHelper(getContext());
         historyAdapter = new HistoryAdapter(rootView);
         HistoryAdapter.historyRecycler.setAdapter(historyAdapter);
         // History is reloaded each time the view is created.

@@ -86,17 +86,17 @@ public class ItCalculatorFragment extends Fragment {
         context = getActivity();
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        TabLayout.g_2 tab1 = tabLayout.h();
-        tab1.c("Income");
-        tabLayout.a(tab1, tabLayout.c.isEmpty());
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText("Income");
+        tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
 
-        TabLayout.g_2 tab2 = tabLayout.h();
-        tab2.c("Deduction");
-        tabLayout.a(tab2, tabLayout.c.isEmpty());
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("Deduction");
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
 
-        TabLayout.g_2 tab3 = tabLayout.h();
-        tab3.c("Tax");
-        tabLayout.a(tab3, tabLayout.c.isEmpty());
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("Tax");
+        tabLayout.addTab(tab3, tabLayout.getTabCount() == 0);
 
         yearSpinner = (Spinner) view.findViewById(R.id.spinnerYear);
         ageSpinner = (Spinner) view.findViewById(R.id.spinnerAge);
@@ -346,22 +346,22 @@ public class ItCalculatorFragment extends Fragment {
             }
         });
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Cases 0, 1 and 2 match the Income, Deduction and Tax tabs in the order they were
                 // added. Exactly one section is visible at a time.
-                switch (tab.d_5) {
+                switch (tab.getPosition()) {
                     case 0:
                         incomeLayout.setVisibility(View.VISIBLE);
                         deductionLayout.setVisibility(View.GONE);
@@ -382,9 +382,7 @@ public class ItCalculatorFragment extends Fragment {
                 }
             }
         };
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return view;
     }
@@ -594,7 +592,7 @@ public class ItCalculatorFragment extends Fragment {
 
                     // Taxable income is re-read from the displayed text rather than reused from
                     // above.
-                    taxableIncome = d.x.t.j0(fragment.taxableIncomeView.getText().toString());
+                    taxableIncome = d.x.t.parseDouble(fragment.taxableIncomeView.getText().toString());
                     // The 0% first slab is shown for any non-negative taxable income.
                     if (taxableIncome >= 0.00) {
 
@@ -788,7 +786,7 @@ public class ItCalculatorFragment extends Fragment {
                 fragment.taxPayableView.setText(fragment.formatAmount(0));
             }
 
-            double taxCalc = d.x.t.j0(fragment.taxableIncomeView.getText().toString());
+            double taxCalc = d.x.t.parseDouble(fragment.taxableIncomeView.getText().toString());
             double taxCalculated = AmountText.parse(fragment.taxCalculatedEdit);
 
             double taxRebate = 0.00;
@@ -806,7 +804,7 @@ public class ItCalculatorFragment extends Fragment {
             fragment.taxAfterRebateEdit.setText(fragment.formatAmount(taxAfterRebate));
 
             // Surcharge
-            taxCalc = d.x.t.j0(fragment.taxableIncomeView.getText().toString());
+            taxCalc = d.x.t.parseDouble(fragment.taxableIncomeView.getText().toString());
             taxCalculated = AmountText.parse(fragment.taxAfterRebateEdit);
 
             double surchargePer = 0.00;
@@ -829,7 +827,7 @@ public class ItCalculatorFragment extends Fragment {
 
             // H.E. Cess
             taxCalculated = AmountText.parse(fragment.taxAfterRebateEdit);
-            double surchargeC = d.x.t.j0(fragment.surchargeEdit.getText().toString());
+            double surchargeC = d.x.t.parseDouble(fragment.surchargeEdit.getText().toString());
             // Cess is 4% of tax after rebate plus surcharge. Example: 100000 + 10000 gives 4400.
             double hecess = (taxCalculated + surchargeC) * 4.00 / 100;
             if (hecess > 0) {
@@ -851,7 +849,7 @@ public class ItCalculatorFragment extends Fragment {
 
             // Tax Payable
             double totalT = AmountText.parse(fragment.totalTaxEdit);
-            double tdsT = d.x.t.j0(fragment.tdsEdit.getText().toString());
+            double tdsT = d.x.t.parseDouble(fragment.tdsEdit.getText().toString());
             // No floor at zero, so TDS above total tax gives a negative payable.
             double taxPayable = totalT - tdsT;
             fragment.taxPayableEdit.setText(fragment.formatAmount(taxPayable));
@@ -875,7 +873,7 @@ public class ItCalculatorFragment extends Fragment {
         double taxin = 0.0;
         double taxTemp = 0.0;
 
-        double taxableIncome = d.x.t.j0(taxableIncomeView.getText().toString());
+        double taxableIncome = d.x.t.parseDouble(taxableIncomeView.getText().toString());
         if (taxableIncome >= 0.00) {
 
             taxSlab1Layout.setVisibility(LinearLayout.VISIBLE);

@@ -46,8 +46,8 @@ public class NumberToWordsDialogFragment extends DialogFragment {
         // Obtain the shared Tracker instance.
         Tracker tracker = application.getTracker();
         // Screen views from this dialog are reported under the name "WordToNumberFragment".
-        tracker.t0("&cd", "WordToNumberFragment");
-        tracker.s0(new HitBuilders.ScreenViewBuilder().a());
+        tracker.set("&cd", "WordToNumberFragment");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -107,9 +107,9 @@ public class NumberToWordsDialogFragment extends DialogFragment {
                 // The value passes through a double, so only about 15 to 17 significant digits
                 // survive.
                 wordsView.setText(
-                        d.x.t.D0(
+                        d.x.t.capitalize(
                                 NumberWords.toRupeeWords(
-                                        d.x.t.j0(input).doubleValue()
+                                        d.x.t.parseDouble(input).doubleValue()
                                 )
                         )
                 );

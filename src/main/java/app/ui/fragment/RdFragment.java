@@ -33,7 +33,7 @@ public class RdFragment extends CalculatorPageFragment {
     @Override
     public Intent report() {
         Intent report = new Intent(getActivity(), RDReport.class);
-        report.putExtra("DEPOSIT", d.x.t.e(text(amountInput)));
+        report.putExtra("DEPOSIT", d.x.t.groupIndian(text(amountInput)));
         report.putExtra("INTERESTRATE", text(rateInput));
         report.putExtra("TENURE", text(periodInput));
         report.putExtra("MV", text(resultView));

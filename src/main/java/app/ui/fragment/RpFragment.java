@@ -30,12 +30,12 @@ public class RpFragment extends CalculatorPageFragment {
     @Override
     public Intent report() {
         Intent report = new Intent(getActivity(), RPReport.class);
-        report.putExtra("ACCUMULATION", d.x.t.e(text(amountInput)));
+        report.putExtra("ACCUMULATION", d.x.t.groupIndian(text(amountInput)));
         report.putExtra("MV", text(resultView));
         report.putExtra("TotalReturn", text(gainView));
         report.putExtra("TotalInvested", text(investedView));
         report.putExtra("INTERESTRATE", text(rateInput));
-        report.putExtra("TENURE", d.x.t.l0(text(periodInput)));
+        report.putExtra("TENURE", d.x.t.parseInt(text(periodInput)));
         return report;
     }
 }

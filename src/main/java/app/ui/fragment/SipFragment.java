@@ -29,7 +29,7 @@ public class SipFragment extends CalculatorPageFragment {
     @Override
     public Intent report() {
         Intent report = new Intent(getActivity(), SIPReport.class);
-        report.putExtra("DEPOSIT", d.x.t.e(text(amountInput)));
+        report.putExtra("DEPOSIT", d.x.t.groupIndian(text(amountInput)));
         report.putExtra("MV", text(resultView));
         report.putExtra("INTEREST", text(gainView));
         report.putExtra("INTERESTRATE", text(rateInput));

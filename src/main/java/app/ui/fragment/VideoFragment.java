@@ -78,8 +78,8 @@ public class VideoFragment extends Fragment {
         Tracker tracker = application.getTracker();
         // "&cd" is the Analytics screen-name field. It is set before the screen view is sent so
         // the hit is reported as "VideoFragment".
-        tracker.t0("&cd", "VideoFragment");
-        tracker.s0(new HitBuilders.ScreenViewBuilder().a());
+        tracker.set("&cd", "VideoFragment");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class VideoFragment extends Fragment {
         progressDialog = new ProgressDialog(context);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.B1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);

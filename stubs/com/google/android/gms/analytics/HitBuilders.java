@@ -12,6 +12,5 @@ public class HitBuilders {
             hit.put("&t", "screenview");
             return hit;
         }
-        public Map<String, String> a() { return build(); }
     }
 }

@@ -13,12 +13,10 @@ public class Tracker {
     public final List<Map<String, String>> hits = new ArrayList<>();
 
     public void set(String key, String value) { fields.put(key, value); }
-    public void t0(String key, String value) { set(key, value); }
 
     public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(fields);
         sent.putAll(hit);
         hits.add(sent);
     }
-    public void s0(Map<String, String> hit) { send(hit); }
 }

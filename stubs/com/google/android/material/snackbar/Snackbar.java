@@ -14,7 +14,7 @@ public class Snackbar {
     public static final int LENGTH_LONG = 0;
 
     /** The snackbar's own view. */
-    public final View c;
+    final View view;
     final ViewGroup parent;
     final int duration;
 
@@ -27,8 +27,10 @@ public class Snackbar {
         view.setBackgroundColor(0xFF323232);
         int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        c = view;
+        this.view = view;
     }
+
+    public View getView() { return view; }
 
     /** Shows the text in the window's content view, or else in the root of the view's tree. */
     public static Snackbar make(View view, CharSequence text, int duration) {
@@ -36,13 +38,13 @@ public class Snackbar {
         return new Snackbar((ViewGroup) view, text, duration);
     }
 
-    public static Snackbar h(View view, int resId, int duration) {
+    public static Snackbar make(View view, int resId, int duration) {
         return make(view, view.getResources().getText(resId), duration);
     }
 
-    public void j() {
-        parent.addView(c, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+    public void show() {
+        parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        c.postDelayed(() -> parent.removeView(c), duration == LENGTH_LONG ? 2750 : 1500);
+        view.postDelayed(() -> parent.removeView(view), duration == LENGTH_LONG ? 2750 : 1500);
     }
 }

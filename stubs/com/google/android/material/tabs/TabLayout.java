@@ -22,9 +22,9 @@ public class TabLayout extends HorizontalScrollView {
     static final int MODE_FIXED = 1;
 
     /** The tabs, in order. */
-    public final ArrayList<Tab> c = new ArrayList<>();
+    final ArrayList<Tab> tabs = new ArrayList<>();
     /** The tab-selected listeners. */
-    public final ArrayList<c_2> I = new ArrayList<>();
+    final ArrayList<BaseOnTabSelectedListener> selectedListeners = new ArrayList<>();
 
     final LinearLayout strip;
     final Paint indicator = new Paint();
@@ -32,19 +32,17 @@ public class TabLayout extends HorizontalScrollView {
     int mode = MODE_FIXED;
     Tab selected;
 
-    /** Tab-selected listener: a reselected, b unselected, c selected. */
-    public interface c_2 {
-        void a(Tab tab);
-        void b(Tab tab);
-        void c(Tab tab);
+    public interface BaseOnTabSelectedListener {
+        void onTabReselected(Tab tab);
+        void onTabUnselected(Tab tab);
+        void onTabSelected(Tab tab);
     }
 
-    public interface d_2 extends c_2 {
+    public interface OnTabSelectedListener extends BaseOnTabSelectedListener {
     }
 
     public static class Tab {
-        /** The position. */
-        public int d_5 = -1;
+        int position = -1;
         final TextView view;
         Drawable icon;
 
@@ -74,26 +72,20 @@ public class TabLayout extends HorizontalScrollView {
 
         public Drawable getIcon() { return icon; }
 
-        public int getPosition() { return d_5; }
-    }
-
-    public static class g_2 extends Tab {
-        g_2(TabLayout parent) { super(parent); }
-
-        public Tab c(CharSequence text) { return setText(text); }
+        public int getPosition() { return position; }
     }
 
     /** Selects the tab of each page the pager moves to. */
-    public static class TabLayoutOnPageChangeListener implements ViewPager.i_2 {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         final TabLayout tabLayout;
 
         public TabLayoutOnPageChangeListener(TabLayout tabLayout) { this.tabLayout = tabLayout; }
 
-        @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
-        @Override public void b(int state) {}
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+        @Override public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             Tab tab = tabLayout.getTabAt(position);
             if (tab != tabLayout.selected) tabLayout.select(tab);
         }
@@ -113,24 +105,22 @@ public class TabLayout extends HorizontalScrollView {
 
     int dp(int dp) { return (int) (dp * getResources().getDisplayMetrics().density); }
 
-    public g_2 h() { return new g_2(this); }
-    public Tab newTab() { return h(); }
+    public Tab newTab() { return new Tab(this); }
 
-    public void a(Tab tab, boolean setSelected) {
-        tab.d_5 = c.size();
-        c.add(tab);
+    public void addTab(Tab tab, boolean setSelected) {
+        tab.position = tabs.size();
+        tabs.add(tab);
         strip.addView(tab.view, tabParams());
         tab.view.setAlpha(0.6f);
         if (setSelected) select(tab);
     }
-    public void addTab(Tab tab, boolean setSelected) { a(tab, setSelected); }
 
-    public Tab getTabAt(int index) { return c.get(index); }
-    public int getTabCount() { return c.size(); }
+    public Tab getTabAt(int index) { return tabs.get(index); }
+    public int getTabCount() { return tabs.size(); }
 
     public void setTabMode(int mode) {
         this.mode = mode;
-        for (Tab tab : c) tab.view.setLayoutParams(tabParams());
+        for (Tab tab : tabs) tab.view.setLayoutParams(tabParams());
     }
 
     LinearLayout.LayoutParams tabParams() {
@@ -144,7 +134,9 @@ public class TabLayout extends HorizontalScrollView {
         invalidate();
     }
 
-    public void addOnTabSelectedListener(c_2 listener) { I.add(listener); }
+    public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) selectedListeners.add(listener);
+    }
 
     void select(Tab tab) {
         Tab old = selected;
@@ -153,12 +145,12 @@ public class TabLayout extends HorizontalScrollView {
         tab.view.setAlpha(1f);
         invalidate();
         post(() -> smoothScrollTo(tab.view.getLeft() - (getWidth() - tab.view.getWidth()) / 2, 0));
-        for (c_2 listener : new ArrayList<>(I)) {
+        for (BaseOnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
             if (old == tab) {
-                listener.a(tab);
+                listener.onTabReselected(tab);
             } else {
-                if (old != null) listener.b(old);
-                listener.c(tab);
+                if (old != null) listener.onTabUnselected(old);
+                listener.onTabSelected(tab);
             }
         }
     }

@@ -16,7 +16,7 @@ public class AmountText {
      */
     public static double parse(EditText field) {
         String text = field.getText().toString();
-        return text.equals("-") ? 0 : d.x.t.j0(text);
+        return text.equals("-") ? 0 : d.x.t.parseDouble(text);
     }
 
     public static void appendAmount(ItCalculatorFragment fragment, double amount, StringBuilder text, String separator) {

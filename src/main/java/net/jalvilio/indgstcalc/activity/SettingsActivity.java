@@ -42,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity {
             theme.setOnPreferenceChangeListener(new DarkThemeChangeListener(this));
 
             EditTextPreference customGst = findPreference("custom_gst");
-            customGst.X = new EditTextFilterSetter(this);
+            customGst.setOnBindEditTextListener(new EditTextFilterSetter(this));
             customGst.setOnPreferenceChangeListener(new TrailingDotTrimListener(this, customGst));
 
             EditTextPreference kfc = findPreference("kfc");

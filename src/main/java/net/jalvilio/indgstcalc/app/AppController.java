@@ -24,7 +24,7 @@ public class AppController extends Application {
         super.onCreate();
         instance = this;
         e.d.c.c_2.initialize(this);
-        d.s.b.a.x0.a.a(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_theme", false) ? "dark" : "light");
+        d.s.b.a.x0.a.applyTheme(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_theme", false) ? "dark" : "light");
     }
 
     public static synchronized AppController getInstance() {

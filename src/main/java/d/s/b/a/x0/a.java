@@ -9,7 +9,7 @@ public class a {
     /**
      * "dark" turns night mode on; any other theme turns it off.
      */
-    public static void a(String theme) {
+    public static void applyTheme(String theme) {
         AppCompatDelegate.setDefaultNightMode("dark".equals(theme)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
