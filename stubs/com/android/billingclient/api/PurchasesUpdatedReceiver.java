@@ -1,17 +1,17 @@
-// Stand-in for Play Billing's purchases-updated receiver, obfuscated as e.a.a.a.w (Play Billing, not served): registered for the Play Store's broadcasts.
-package e.a.a.a;
+// Stand-in for Play Billing's purchases-updated receiver (Play Billing, not served): registered for the Play Store's broadcasts.
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class w extends BroadcastReceiver {
+public class PurchasesUpdatedReceiver extends BroadcastReceiver {
     /** Whether the receiver is registered. */
     public boolean b;
     /** The broadcast manager holding this receiver. */
-    public final x c;
+    public final BroadcastManager c;
 
-    public w(x manager) {
+    public PurchasesUpdatedReceiver(BroadcastManager manager) {
         this.c = manager;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's BillingClientImpl, obfuscated as e.a.a.a.d_2 (Play Billing, not served): no billing service is connected unless a test installs one.
-package e.a.a.a;
+// Stand-in for com.android.billingclient.api.BillingClientImpl (Play Billing, not served): no billing service is connected unless a test installs one.
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -12,29 +12,28 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class d_2 extends c_2 {
+public class BillingClientImpl extends BillingClient {
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed. */
     public int a;
     /** Library version sent to the billing service. */
     public String b;
-    /** The purchases listener. */
-    public i_2 c;
-    public x d;
+    public PurchasesUpdatedListener purchasesUpdatedListener;
+    public BroadcastManager broadcastManager;
     public Context e_4;
     /** Purchases the connected billing service holds for the user; null while none is connected. */
-    public List<h_2> f;
+    public List<Purchase> purchases;
     /** The connection to the billing service, made when a connection is started. */
-    public s g;
+    public BillingServiceConnection g;
 
-    public d_2(String version, Context context, i_2 purchasesListener) {
+    public BillingClientImpl(String version, Context context, PurchasesUpdatedListener purchasesListener) {
         this.b = version == null ? "stand-in" : version;
         this.e_4 = context.getApplicationContext();
-        this.c = purchasesListener;
-        this.d = new x(this.e_4);
+        this.purchasesUpdatedListener = purchasesListener;
+        this.broadcastManager = new BroadcastManager(this.e_4);
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return a == 2;
     }
 
@@ -44,13 +43,13 @@ public class d_2 extends c_2 {
      */
     @Override
     public void launchPurchase(Activity activity, String sku) {
-        if (!a()) {
-            c.a(t.l, null);
+        if (!isReady()) {
+            purchasesUpdatedListener.onPurchasesUpdated(BillingResults.SERVICE_DISCONNECTED, null);
             return;
         }
-        h_2 purchase = new h_2(sku, h_2.PURCHASED);
-        f.add(purchase);
-        c.a(t.k, Collections.singletonList(purchase));
+        Purchase purchase = new Purchase(sku, Purchase.PURCHASED);
+        purchases.add(purchase);
+        purchasesUpdatedListener.onPurchasesUpdated(BillingResults.OK, Collections.singletonList(purchase));
     }
 
     /** Runs a request to the service; it answers at once, so the returned task is already done. */
@@ -61,15 +60,15 @@ public class d_2 extends c_2 {
     }
 
     /** The result of a request that could not be run: the service is disconnected. */
-    public g_2 b() {
-        return t.l;
+    public BillingResult b() {
+        return BillingResults.SERVICE_DISCONNECTED;
     }
 
     /**
      * For tests only: connects a client whose connection was started to a fake billing service,
      * which sells every product asked for. The client becomes ready and its state listener gets OK.
      */
-    public static void installServiceForTest(c_2 client) {
-        ((d_2) client).g.onServiceConnected(new ComponentName("com.android.vending", "FakeBillingService"), new Binder());
+    public static void installServiceForTest(BillingClient client) {
+        ((BillingClientImpl) client).g.onServiceConnected(new ComponentName("com.android.vending", "FakeBillingService"), new Binder());
     }
 }
