@@ -61,7 +61,7 @@ public class BillingManager {
         // Establish connection to billing client
         // register a listener for purchase and other updates
         this.billingClient = new BillingClientImpl(null, context, purchasesUpdatedListener);
-        // The connection is started only when a() reports false.
+        // The connection is started only when isReady() reports false.
         if (!this.billingClient.isReady()) {
             startConnection();
         }
@@ -149,7 +149,7 @@ public class BillingManager {
                     }
                 }
                 // Every failed path ends here. The state returns to 0 so a later call can retry,
-                // and the listener gets t.c.
+                // and the listener gets BILLING_UNAVAILABLE.
                 clientImpl.a = 0;
                 zza.a("BillingClient", "Billing service unavailable on device.");
                 billingClientStateListener.onBillingSetupFinished(BillingResults.BILLING_UNAVAILABLE);

@@ -25,7 +25,7 @@ public class SkuDetailsResponseHandler implements SkuDetailsResponseListener {
             return;
         }
         for (SkuDetails s: skuDetailsList){
-            // Entries are keyed by a(), so a duplicate key keeps the later entry.
+            // Entries are keyed by getSku(), so a duplicate key keeps the later entry.
             this.results.put(s.getSku(), s);
         }
         if (null != this.manager.listener) {
