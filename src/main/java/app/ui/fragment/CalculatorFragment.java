@@ -137,7 +137,7 @@ public class CalculatorFragment extends Fragment {
         // This is only an initial color; it is overwritten below with the color for choice.
         tabLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_sip));
         // The indicator height is given in pixels, so 8 does not scale with screen density.
-        tabLayout.setSelectedTabIndicatorHeight((int) (8));
+        tabLayout.setSelectedTabIndicatorHeight(8);
 
         final FinancialPagerAdapter adapter = new FinancialPagerAdapter(getChildFragmentManager());
 
@@ -152,7 +152,7 @@ public class CalculatorFragment extends Fragment {
         try{
             // setStatusBarColor exists only from API 21. Any exception leaves the status bar color
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getActivity().getWindow();
                 window.setStatusBarColor(getTabColor(choice));
             }
@@ -183,7 +183,7 @@ public class CalculatorFragment extends Fragment {
                 // This also moves the pager when the tab is chosen by tapping instead of swiping.
                 viewPager.setCurrentItem(tab.getPosition());
                 try{
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getActivity().getWindow();
                         window.setStatusBarColor(getTabColor(tab.getPosition()));
                     }

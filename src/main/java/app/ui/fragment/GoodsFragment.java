@@ -81,7 +81,7 @@ public class GoodsFragment extends Fragment {
         // Set status bar color
         try{
             // setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getActivity().getWindow();
                 window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorHeader));
             }

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -503,16 +504,16 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
         kfcLabel = (TextView) rootView.findViewById(R.id.kfcLabel);
         kfcResult = (TextView) rootView.findViewById(R.id.kfcResult);
 
-        displayResLabel1.setInputType(0);
-        displayResLabel2.setInputType(0);
-        displayRes1.setInputType(0);
-        displayRes2.setInputType(0);
-        cgstLabel.setInputType(0);
-        cgstResult.setInputType(0);
-        sgstLabel.setInputType(0);
-        sgstResult.setInputType(0);
-        kfcLabel.setInputType(0);
-        kfcResult.setInputType(0);
+        displayResLabel1.setInputType(InputType.TYPE_NULL);
+        displayResLabel2.setInputType(InputType.TYPE_NULL);
+        displayRes1.setInputType(InputType.TYPE_NULL);
+        displayRes2.setInputType(InputType.TYPE_NULL);
+        cgstLabel.setInputType(InputType.TYPE_NULL);
+        cgstResult.setInputType(InputType.TYPE_NULL);
+        sgstLabel.setInputType(InputType.TYPE_NULL);
+        sgstResult.setInputType(InputType.TYPE_NULL);
+        kfcLabel.setInputType(InputType.TYPE_NULL);
+        kfcResult.setInputType(InputType.TYPE_NULL);
 
         final ImageButton copy_image_button = (ImageButton) rootView.findViewById(R.id.copy);
         final ImageButton share_image_button = (ImageButton) rootView.findViewById(R.id.share);
@@ -599,7 +600,7 @@ public class GstCalculatorFragment extends Fragment implements View.OnClickListe
         loadRates();
         adjustKfcRow(kfcVal);
 
-        if( Build.VERSION.SDK_INT >= 21) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 requireActivity().getWindow().setStatusBarColor( ContextCompat.getColor(context, R.color.colorStatusBar) );
             } catch (Exception e) {

@@ -3,6 +3,7 @@ package net.jalvilio.indgstcalc.report;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.report.scan.EmiScanListener;
 
@@ -16,7 +17,7 @@ public class EMIReport extends ShareableReport {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 1024 is the full-screen window flag.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emi_report);
         String rupee = getResources().getString(R.string.rupee) + " ";

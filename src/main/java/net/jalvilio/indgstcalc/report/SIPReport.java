@@ -16,6 +16,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,7 +60,7 @@ public class SIPReport extends AppCompatActivity implements ViewTreeObserver.OnG
     public void onCreate(Bundle savedInstanceState) {
         // 1024 is the full-screen window flag; it is set before super.onCreate so the window is
         // full screen from the start.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sip_report);
         // A default VM policy lets the file:// URI of the report be shared
