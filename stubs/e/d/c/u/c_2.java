@@ -21,6 +21,6 @@ public class c_2 implements Runnable {
     public void run() {
         String base = reference.storage.a.context.getString(R.string.storage_base_url);
         String path = reference.uri.getEncodedPath();
-        source.a.setResult(Uri.parse(base + (path == null ? "" : path.replaceFirst("^/", ""))));
+        source.setResult(Uri.parse(base + (path == null ? "" : path.replaceFirst("^/", ""))));
     }
 }

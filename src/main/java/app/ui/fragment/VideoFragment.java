@@ -25,6 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -174,8 +175,8 @@ public class VideoFragment extends d.m.a.l {
         // Getting the storage instance of the default app
         e.d.c.c_2 firebaseApp = e.d.c.c_2.b();
         boolean bucketMatches = true;
-        Preconditions.b(true, "You must call FirebaseApp.initialize() first.");
-        Preconditions.b(true, "Null is not a valid value for the FirebaseApp.");
+        Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
+        Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
         firebaseApp.a();
         String defaultBucket = firebaseApp.c.f;
         e.d.c.u.a storage;
@@ -196,7 +197,7 @@ public class VideoFragment extends d.m.a.l {
 
         // Create a storage reference from our app
         String serverUrl = E(R.string.firebase_server);
-        Preconditions.b(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
         String lowerServerUrl = serverUrl.toLowerCase();
         if (!lowerServerUrl.startsWith("gs://") && !lowerServerUrl.startsWith("https://") && !lowerServerUrl.startsWith("http://")) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -210,11 +211,11 @@ public class VideoFragment extends d.m.a.l {
             if (uri == null) {
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
             }
-            Preconditions.i(uri, "uri must not be null");
+            Preconditions.checkNotNull(uri, "uri must not be null");
             String storageBucket = storage.c;
             // When the instance has a bucket, the URI authority must match it, ignoring case. With
             // no bucket, any authority is accepted.
-            Preconditions.b(!TextUtils.isEmpty(storageBucket) && !uri.getAuthority().equalsIgnoreCase(storageBucket) ? false : bucketMatches,
+            Preconditions.checkArgument(!TextUtils.isEmpty(storageBucket) && !uri.getAuthority().equalsIgnoreCase(storageBucket) ? false : bucketMatches,
                     "The supplied bucketname does not match the storage bucket of the current instance.");
             storageRef = new e.d.c.u.e_2(uri, storage);
         } catch (UnsupportedEncodingException e1) {
@@ -227,14 +228,14 @@ public class VideoFragment extends d.m.a.l {
         storageRef = storageRef.c(E(R.string.firebase_folder) + ".txt");
 
         // Requesting the download URL of the list file
-        TaskCompletionSource source = new TaskCompletionSource<>();
+        TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
         e.d.c.u.g_2 scheduler = e.d.c.u.g_2.a_5;
         e.d.c.u.c_2 urlTask = new e.d.c.u.c_2(storageRef, source);
         e.d.c.u.g_2.c.execute(urlTask);
-        e.d.a.b.j.s storageRef2 = source.a;
+        Task<Uri> task = source.getTask();
 
-        storageRef2.c(TaskExecutors.a, new DownloadUrlListener());
-        storageRef2.addOnFailureListener(TaskExecutors.a, new OnFailureListener() {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DownloadUrlListener());
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 progressDialog.dismiss();
@@ -246,7 +247,7 @@ public class VideoFragment extends d.m.a.l {
     // *********************************************************************************************
     // ****************************** Download URL of Video List***********************************
     // *********************************************************************************************
-    public class DownloadUrlListener implements OnSuccessListener {
+    public class DownloadUrlListener implements OnSuccessListener<Uri> {
         /** The screen that made this listener, for the response listeners that hold only it. */
         public final VideoFragment fragment = VideoFragment.this;
 
@@ -255,8 +256,7 @@ public class VideoFragment extends d.m.a.l {
          * app-wide queue, and response and error go to the two listeners.
          */
         @Override
-        public void c(Object result) {
-            Uri uri = (Uri) result;
+        public void onSuccess(Uri uri) {
             // Got the download URL of the video list
             com.android.volley.Request<JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(uri.toString(),
                     new JsonResponseListener(this),

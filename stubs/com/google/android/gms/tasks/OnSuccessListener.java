@@ -1,7 +1,7 @@
-// Stand-in for com.google.android.gms.tasks.OnSuccessListener (gms Tasks, not served): c gets the
-// task's result.
+// Stand-in for com.google.android.gms.tasks.OnSuccessListener (gms Tasks, not served): onSuccess
+// gets the task's result.
 package com.google.android.gms.tasks;
 
-public interface OnSuccessListener<T> {
-    void c(T result);
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
 }

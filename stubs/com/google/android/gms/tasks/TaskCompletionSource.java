@@ -1,9 +1,15 @@
 // Stand-in for com.google.android.gms.tasks.TaskCompletionSource (gms Tasks, not served): holds the
-// task (field a) that its producer completes.
+// task that its producer completes with setResult.
 package com.google.android.gms.tasks;
 
-import e.d.a.b.j.s;
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
 
-public class TaskCompletionSource<T> {
-    public final s<T> a = new s<>();
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.setResult(result);
+    }
 }

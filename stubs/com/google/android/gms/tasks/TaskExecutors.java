@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.TaskExecutors (gms Tasks, not served): a runs work on
-// the main thread.
+// Stand-in for com.google.android.gms.tasks.TaskExecutors (gms Tasks, not served): MAIN_THREAD runs
+// work on the main thread.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -8,5 +8,5 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public class TaskExecutors {
-    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 }

@@ -1,22 +1,19 @@
-// Stand-in for a Play services Task (gms Tasks, not served, obfuscated e.d.a.b.j.s): completes once
-// with a result and hands it to each success listener through the listener's executor.
-package e.d.a.b.j;
-
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
+// Stand-in for com.google.android.gms.tasks.Task (gms Tasks, not served): completes once with a
+// result and hands it to each success listener through the listener's executor.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class s<T> {
-    private volatile T result;
+public class Task<TResult> {
+    private volatile TResult result;
     private boolean complete;
     private final List<Runnable> waiting = new ArrayList<>();
 
-    /** addOnSuccessListener: the listener gets the result on the executor once the task is done. */
-    public s<T> c(Executor executor, OnSuccessListener<? super T> listener) {
-        Runnable call = () -> executor.execute(() -> listener.c(result));
+    /** The listener gets the result on the executor once the task is done. */
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+        Runnable call = () -> executor.execute(() -> listener.onSuccess(result));
         synchronized (this) {
             if (!complete) {
                 waiting.add(call);
@@ -28,11 +25,12 @@ public class s<T> {
     }
 
     /** This task only ever completes with a result, so the failure listener is never called. */
-    public s<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return this;
     }
 
-    public void setResult(T value) {
+    /** Completes the task; its TaskCompletionSource calls this. */
+    void setResult(TResult value) {
         List<Runnable> calls;
         synchronized (this) {
             result = value;
