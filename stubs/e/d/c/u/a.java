@@ -5,17 +5,17 @@ package e.d.c.u;
 import android.net.Uri;
 
 public class a {
-    public final e.d.c.c_2 a;
+    public final com.google.firebase.FirebaseApp a;
     /** The bucket name, null when none was given. */
     public final String c;
 
-    private a(e.d.c.c_2 app, String bucket) {
+    private a(com.google.firebase.FirebaseApp app, String bucket) {
         this.a = app;
         this.c = bucket;
     }
 
     /** The storage of the app for the bucket that bucketUri (gs://bucket) names. */
-    public static a a(e.d.c.c_2 app, Uri bucketUri) {
+    public static a a(com.google.firebase.FirebaseApp app, Uri bucketUri) {
         return new a(app, bucketUri == null ? null : bucketUri.getAuthority());
     }
 }

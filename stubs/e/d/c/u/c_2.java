@@ -19,7 +19,7 @@ public class c_2 implements Runnable {
 
     @Override
     public void run() {
-        String base = reference.storage.a.context.getString(R.string.storage_base_url);
+        String base = reference.storage.a.getApplicationContext().getString(R.string.storage_base_url);
         String path = reference.uri.getEncodedPath();
         source.setResult(Uri.parse(base + (path == null ? "" : path.replaceFirst("^/", ""))));
     }

@@ -116,7 +116,7 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
                 // reported, rather than closing the dialog.
                 wordsView.setText(String.format(
                         "Unable to convert input: \"%s\" to words.", input));
-                e.d.c.i.d_2.a().b(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
 
         // Displaying the note if decimal number is there
@@ -150,7 +150,7 @@ public class NumberToWordsDialogFragment extends d.m.a.k_2 {
                 Toast.makeText(context, "Result copied", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(context, "Unable to copy to clipboard", Toast.LENGTH_SHORT).show();
-                e.d.c.i.d_2.a().b(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     };

@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -173,12 +174,12 @@ public class VideoFragment extends d.m.a.l {
         progressDialog.show();
 
         // Getting the storage instance of the default app
-        e.d.c.c_2 firebaseApp = e.d.c.c_2.b();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
         boolean bucketMatches = true;
         Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
         Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
-        firebaseApp.a();
-        String defaultBucket = firebaseApp.c.f;
+        firebaseApp.checkNotDeleted();
+        String defaultBucket = firebaseApp.getOptions().getStorageBucket();
         e.d.c.u.a storage;
         if (defaultBucket == null) {
             storage = e.d.c.u.a.a(firebaseApp, null);
@@ -187,8 +188,8 @@ public class VideoFragment extends d.m.a.l {
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
-                firebaseApp.a();
-                storage = e.d.c.u.a.a(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.c.f));
+                firebaseApp.checkNotDeleted();
+                storage = e.d.c.u.a.a(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e1) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + defaultBucket, e1);
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");

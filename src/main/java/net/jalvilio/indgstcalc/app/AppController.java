@@ -23,7 +23,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        e.d.c.c_2.initialize(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         d.s.b.a.x0.a.a(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_theme", false) ? "dark" : "light");
     }
 
