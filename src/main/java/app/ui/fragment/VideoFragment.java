@@ -29,6 +29,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.GetDownloadUrlTask;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTaskScheduler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -175,21 +179,20 @@ public class VideoFragment extends d.m.a.l {
 
         // Getting the storage instance of the default app
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        boolean bucketMatches = true;
         Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
         Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
         firebaseApp.checkNotDeleted();
         String defaultBucket = firebaseApp.getOptions().getStorageBucket();
-        e.d.c.u.a storage;
+        FirebaseStorage storage;
         if (defaultBucket == null) {
-            storage = e.d.c.u.a.a(firebaseApp, null);
+            storage = FirebaseStorage.getInstanceImpl(firebaseApp, null);
         } else {
             try {
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
                 firebaseApp.checkNotDeleted();
-                storage = e.d.c.u.a.a(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.getOptions().getStorageBucket()));
+                storage = FirebaseStorage.getInstanceImpl(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e1) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + defaultBucket, e1);
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -203,36 +206,35 @@ public class VideoFragment extends d.m.a.l {
         if (!lowerServerUrl.startsWith("gs://") && !lowerServerUrl.startsWith("https://") && !lowerServerUrl.startsWith("http://")) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        e.d.c.u.e_2 storageRef;
+        StorageReference storageRef;
         try {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            Uri uri = d.x.t.d0(storage.a, serverUrl);
+            Uri uri = d.x.t.d0(storage.getApp(), serverUrl);
             if (uri == null) {
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
             }
             Preconditions.checkNotNull(uri, "uri must not be null");
-            String storageBucket = storage.c;
+            String storageBucket = storage.getBucketName();
             // When the instance has a bucket, the URI authority must match it, ignoring case. With
             // no bucket, any authority is accepted.
-            Preconditions.checkArgument(!TextUtils.isEmpty(storageBucket) && !uri.getAuthority().equalsIgnoreCase(storageBucket) ? false : bucketMatches,
+            Preconditions.checkArgument(TextUtils.isEmpty(storageBucket) || uri.getAuthority().equalsIgnoreCase(storageBucket),
                     "The supplied bucketname does not match the storage bucket of the current instance.");
-            storageRef = new e.d.c.u.e_2(uri, storage);
+            storageRef = new StorageReference(uri, storage);
         } catch (UnsupportedEncodingException e1) {
             Log.e("FirebaseStorage", "Unable to parse location:" + serverUrl, e1);
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        storageRef = storageRef.c(E(R.string.firebase_folder));
+        storageRef = storageRef.child(E(R.string.firebase_folder));
         // The list file is named after the folder string plus ".txt", so a folder string "v" gives
         // a file "v.txt".
-        storageRef = storageRef.c(E(R.string.firebase_folder) + ".txt");
+        storageRef = storageRef.child(E(R.string.firebase_folder) + ".txt");
 
         // Requesting the download URL of the list file
         TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
-        e.d.c.u.g_2 scheduler = e.d.c.u.g_2.a_5;
-        e.d.c.u.c_2 urlTask = new e.d.c.u.c_2(storageRef, source);
-        e.d.c.u.g_2.c.execute(urlTask);
+        GetDownloadUrlTask urlTask = new GetDownloadUrlTask(storageRef, source);
+        StorageTaskScheduler.COMMAND_POOL_EXECUTOR.execute(urlTask);
         Task<Uri> task = source.getTask();
 
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DownloadUrlListener());
