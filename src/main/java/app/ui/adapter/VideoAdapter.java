@@ -20,13 +20,14 @@ import app.config.AppConfig;
 import app.remote.VideoTitleTask;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
+import com.google.android.youtube.player.internal.AppVersion;
+import com.google.android.youtube.player.internal.RemoteThumbnailLoader;
+import com.google.android.youtube.player.internal.ThumbnailClient;
 
 import d.m.a.h0;
-
-import e.d.a.d.a.b;
-import e.d.a.d.a.d.m;
-import e.d.a.d.a.d.p;
 
 import net.logicacademy.indgstcalc.R;
 import net.jalvilio.indgstcalc.activity.MainActivity;
@@ -66,54 +67,54 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
         // Thumbnail-loaded listener without callbacks of its own
-        final e.d.a.d.a.c_2.b initListener = new e.d.a.d.a.c_2.b() {};
+        final YouTubeThumbnailLoader.OnThumbnailLoadedListener loadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {};
 
         YouTubeThumbnailView thumbnailView = viewHolder.thumbnailView;
 
         // Initiating the thumbnail loader
-        YouTubeThumbnailView.a initializedListener = new YouTubeThumbnailView.a() {
+        YouTubeThumbnailView.OnInitializedListener initializedListener = new YouTubeThumbnailView.OnInitializedListener() {
             @Override
-            public void a(YouTubeThumbnailView youTubeThumbnailView, b errorReason) {
+            public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult errorReason) {
             }
 
             @Override
-            public void b(YouTubeThumbnailView youTubeThumbnailView, e.d.a.d.a.c_2 thumbnailLoader) {
+            public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
                 // Get the URL of the youtube video corresponding to the current index
                 String videoURL = (String) album.getvideoURL().get(position);
-                e.d.a.d.a.d.a loader = (e.d.a.d.a.d.a) thumbnailLoader;
+                RemoteThumbnailLoader loader = (RemoteThumbnailLoader) thumbnailLoader;
                 viewHolder.thumbnailLoader = thumbnailLoader;
-                // loader.a() is checked both before and after the remote call, and a false result
+                // isNotReleased() is checked before and after the remote call, and a false result
                 // throws IllegalStateException. The listener is therefore attached only to a
                 // loader that passed both checks.
-                if (!loader.a()) {
+                if (!loader.isNotReleased()) {
                     throw new IllegalStateException("This YouTubeThumbnailLoader has been released");
                 }
                 try {
-                    ((m) loader).f.w(videoURL);
+                    loader.service.setVideo(videoURL);
                 } catch (RemoteException exception) {
                     // The RemoteException is rethrown as an unchecked exception, so it propagates
                     // out of the callback.
                     throw new IllegalStateException(exception);
                 }
-                if (!loader.a()) {
+                if (!loader.isNotReleased()) {
                     throw new IllegalStateException("This YouTubeThumbnailLoader has been released");
                 }
-                loader.b = initListener;
+                loader.thumbnailLoadedListener = loadedListener;
                 // Initialise the title and length textViews with a custom task VideoTitleTask
                 new VideoTitleTask(viewHolder.titleText, viewHolder.lengthText, videoURL).execute();
             }
         };
         if (viewHolder.thumbnailLoader != null) {
-            initializedListener.b(thumbnailView, viewHolder.thumbnailLoader);
+            initializedListener.onInitializationSuccess(thumbnailView, viewHolder.thumbnailLoader);
             return;
         }
         // The same listener object is passed in both listener positions of the client.
-        YouTubeThumbnailView.b connectionListener = new YouTubeThumbnailView.b(thumbnailView, initializedListener);
+        YouTubeThumbnailView.ConnectionListener connectionListener = new YouTubeThumbnailView.ConnectionListener(thumbnailView, initializedListener);
         Context viewContext = thumbnailView.getContext();
-        e.d.a.d.a.d.j_2 client = new e.d.a.d.a.d.j_2(viewContext, "YOUR_YOUTUBE_API_KEY",
-                viewContext.getPackageName(), p.b(viewContext), connectionListener, connectionListener);
-        thumbnailView.c = client;
-        client.c();
+        ThumbnailClient client = new ThumbnailClient(viewContext, "YOUR_YOUTUBE_API_KEY",
+                viewContext.getPackageName(), AppVersion.versionName(viewContext), connectionListener, connectionListener);
+        thumbnailView.client = client;
+        client.connect();
     }
 
     @Override
@@ -145,7 +146,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView titleText, lengthText;
         public ImageView playButton;
         public YouTubeThumbnailView thumbnailView;
-        public e.d.a.d.a.c_2 thumbnailLoader;
+        public YouTubeThumbnailLoader thumbnailLoader;
         public RelativeLayout overlayLayout, parentLayout;
         public MainActivity activity;
         public FloatingActionButton shareButton;
@@ -191,7 +192,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Intent it = (new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START")).putExtra("video_id", videoId);
                         String packageName = activityContext.getPackageName();
                         it.putExtra("app_package", packageName);
-                        it.putExtra("app_version", p.b(activityContext));
+                        it.putExtra("app_version", AppVersion.versionName(activityContext));
                         it.putExtra("client_library_version", "1.2.2");
                         it.putExtra("developer_key", "YOUR_YOUTUBE_API_KEY");
                         it.putExtra("autoplay", true);

@@ -1,12 +1,12 @@
-// Stand-in for the YouTube player API's app-version helper (not served, obfuscated e.d.a.d.a.d.p):
-// b(context) is the app's version name.
-package e.d.a.d.a.d;
+// Stand-in for the YouTube player API's app-version helper (not served; obfuscated in the library,
+// named here from its use): versionName(context) is the app's version name.
+package com.google.android.youtube.player.internal;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class p {
-    public static String b(Context context) {
+public final class AppVersion {
+    public static String versionName(Context context) {
         try {
             PackageManager manager = context.getPackageManager();
             return manager.getPackageInfo(context.getPackageName(), 0).versionName;
