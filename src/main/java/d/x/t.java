@@ -67,7 +67,7 @@ public class t {
     /**
      * Reads a storage location, gs://bucket/path or an http(s) address, as a Uri.
      */
-    public static Uri d0(Object app, String location) {
+    public static Uri parseStorageUri(Object app, String location) {
         return location == null || location.trim().isEmpty() ? null : Uri.parse(location.trim());
     }
 }

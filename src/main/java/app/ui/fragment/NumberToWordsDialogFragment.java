@@ -118,7 +118,7 @@ public class NumberToWordsDialogFragment extends DialogFragment {
                 // reported, rather than closing the dialog.
                 wordsView.setText(String.format(
                         "Unable to convert input: \"%s\" to words.", input));
-                e.d.c.i.d_2.a().b(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
 
         // Displaying the note if decimal number is there
@@ -152,7 +152,7 @@ public class NumberToWordsDialogFragment extends DialogFragment {
                 Toast.makeText(context, "Result copied", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(context, "Unable to copy to clipboard", Toast.LENGTH_SHORT).show();
-                e.d.c.i.d_2.a().b(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     };

@@ -28,8 +28,14 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.GetDownloadUrlTask;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTaskScheduler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -175,22 +181,21 @@ public class VideoFragment extends Fragment {
         progressDialog.show();
 
         // Getting the storage instance of the default app
-        e.d.c.c_2 firebaseApp = e.d.c.c_2.b();
-        boolean bucketMatches = true;
-        Preconditions.b(true, "You must call FirebaseApp.initialize() first.");
-        Preconditions.b(true, "Null is not a valid value for the FirebaseApp.");
-        firebaseApp.a();
-        String defaultBucket = firebaseApp.c.f;
-        e.d.c.u.a storage;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.");
+        Preconditions.checkArgument(true, "Null is not a valid value for the FirebaseApp.");
+        firebaseApp.checkNotDeleted();
+        String defaultBucket = firebaseApp.getOptions().getStorageBucket();
+        FirebaseStorage storage;
         if (defaultBucket == null) {
-            storage = e.d.c.u.a.a(firebaseApp, null);
+            storage = FirebaseStorage.getInstanceImpl(firebaseApp, null);
         } else {
             try {
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
-                firebaseApp.a();
-                storage = e.d.c.u.a.a(firebaseApp, d.x.t.d0(firebaseApp, "gs://" + firebaseApp.c.f));
+                firebaseApp.checkNotDeleted();
+                storage = FirebaseStorage.getInstanceImpl(firebaseApp, d.x.t.parseStorageUri(firebaseApp, "gs://" + firebaseApp.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e1) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + defaultBucket, e1);
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -199,45 +204,44 @@ public class VideoFragment extends Fragment {
 
         // Create a storage reference from our app
         String serverUrl = getString(R.string.firebase_server);
-        Preconditions.b(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(serverUrl), "location must not be null or empty");
         String lowerServerUrl = serverUrl.toLowerCase();
         if (!lowerServerUrl.startsWith("gs://") && !lowerServerUrl.startsWith("https://") && !lowerServerUrl.startsWith("http://")) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        e.d.c.u.e_2 storageRef;
+        StorageReference storageRef;
         try {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            Uri uri = d.x.t.d0(storage.a, serverUrl);
+            Uri uri = d.x.t.parseStorageUri(storage.getApp(), serverUrl);
             if (uri == null) {
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
             }
-            Preconditions.i(uri, "uri must not be null");
-            String storageBucket = storage.c;
+            Preconditions.checkNotNull(uri, "uri must not be null");
+            String storageBucket = storage.getBucketName();
             // When the instance has a bucket, the URI authority must match it, ignoring case. With
             // no bucket, any authority is accepted.
-            Preconditions.b(!TextUtils.isEmpty(storageBucket) && !uri.getAuthority().equalsIgnoreCase(storageBucket) ? false : bucketMatches,
+            Preconditions.checkArgument(TextUtils.isEmpty(storageBucket) || uri.getAuthority().equalsIgnoreCase(storageBucket),
                     "The supplied bucketname does not match the storage bucket of the current instance.");
-            storageRef = new e.d.c.u.e_2(uri, storage);
+            storageRef = new StorageReference(uri, storage);
         } catch (UnsupportedEncodingException e1) {
             Log.e("FirebaseStorage", "Unable to parse location:" + serverUrl, e1);
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        storageRef = storageRef.c(getString(R.string.firebase_folder));
+        storageRef = storageRef.child(getString(R.string.firebase_folder));
         // The list file is named after the folder string plus ".txt", so a folder string "v" gives
         // a file "v.txt".
-        storageRef = storageRef.c(getString(R.string.firebase_folder) + ".txt");
+        storageRef = storageRef.child(getString(R.string.firebase_folder) + ".txt");
 
         // Requesting the download URL of the list file
-        TaskCompletionSource source = new TaskCompletionSource<>();
-        e.d.c.u.g_2 scheduler = e.d.c.u.g_2.a_5;
-        e.d.c.u.c_2 urlTask = new e.d.c.u.c_2(storageRef, source);
-        e.d.c.u.g_2.c.execute(urlTask);
-        e.d.a.b.j.s storageRef2 = source.a;
+        TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
+        GetDownloadUrlTask urlTask = new GetDownloadUrlTask(storageRef, source);
+        StorageTaskScheduler.COMMAND_POOL_EXECUTOR.execute(urlTask);
+        Task<Uri> task = source.getTask();
 
-        storageRef2.c(TaskExecutors.a, new DownloadUrlListener());
-        storageRef2.addOnFailureListener(TaskExecutors.a, new OnFailureListener() {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DownloadUrlListener());
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 progressDialog.dismiss();
@@ -249,7 +253,7 @@ public class VideoFragment extends Fragment {
     // *********************************************************************************************
     // ****************************** Download URL of Video List***********************************
     // *********************************************************************************************
-    public class DownloadUrlListener implements OnSuccessListener {
+    public class DownloadUrlListener implements OnSuccessListener<Uri> {
         /** The screen that made this listener, for the response listeners that hold only it. */
         public final VideoFragment fragment = VideoFragment.this;
 
@@ -258,8 +262,7 @@ public class VideoFragment extends Fragment {
          * app-wide queue, and response and error go to the two listeners.
          */
         @Override
-        public void c(Object result) {
-            Uri uri = (Uri) result;
+        public void onSuccess(Uri uri) {
             // Got the download URL of the video list
             com.android.volley.Request<JSONArray> request = new com.android.volley.toolbox.JsonArrayRequest(uri.toString(),
                     new JsonResponseListener(this),
