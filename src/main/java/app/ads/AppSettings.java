@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.android.billingclient.api.Purchase;
+import e.a.a.a.h_2;
 
 /**
  * The app's default preferences, with the two states that turn ads off: pro, once the remove-ads
@@ -45,8 +45,8 @@ public class AppSettings {
     }
 
     /** Makes the user pro when the purchase is a completed remove-ads purchase. */
-    public void onPurchase(Purchase purchase) {
-        if (REMOVE_ADS_SKU.equals(purchase.getSku()) && purchase.getPurchaseState() == Purchase.PURCHASED) {
+    public void onPurchase(h_2 purchase) {
+        if (REMOVE_ADS_SKU.equals(purchase.getSku()) && purchase.getPurchaseState() == h_2.PURCHASED) {
             prefs.edit().putBoolean(KEY_PRO_USER, true).apply();
         }
     }

@@ -10,20 +10,20 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.play_billing.zza;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.BillingServiceConnection;
-import com.android.billingclient.api.BroadcastManager;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesQuery;
-import com.android.billingclient.api.PurchasesUpdatedReceiver;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsQuery;
-import com.android.billingclient.api.SkuDetailsQueryTimeout;
-import com.android.billingclient.api.SkuParameter;
+import e.a.a.a.c_2;
+import e.a.a.a.d_2;
+import e.a.a.a.e_2;
+import e.a.a.a.g_2;
+import e.a.a.a.h_2;
+import e.a.a.a.j_2;
+import e.a.a.a.m;
+import e.a.a.a.o;
+import e.a.a.a.s;
+import e.a.a.a.t;
+import e.a.a.a.v;
+import e.a.a.a.w;
+import e.a.a.a.x;
+import e.a.a.a.y;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeoutException;
  * the connection to it through the billing client.
  */
 public class BillingManager {
-    public BillingClient billingClient;
+    public c_2 billingClient;
     public Context context;
     public BillingListener listener;
     /**
@@ -60,9 +60,9 @@ public class BillingManager {
 
         // Establish connection to billing client
         // register a listener for purchase and other updates
-        this.billingClient = new BillingClientImpl(null, context, purchasesUpdatedListener);
-        // The connection is started only when isReady() reports false.
-        if (!this.billingClient.isReady()) {
+        this.billingClient = new d_2(null, context, purchasesUpdatedListener);
+        // The connection is started only when a() reports false.
+        if (!this.billingClient.a()) {
             startConnection();
         }
     }
@@ -72,12 +72,13 @@ public class BillingManager {
      * Once connection is setup, all available purchases and list of available item prices are queried
      */
     public final void startConnection() {
-        BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
+        c_2 client = this.billingClient;
+        e_2 billingClientStateListener = new e_2() {
             // invoked when the initial setup is complete
-            public void onBillingSetupFinished(BillingResult billingResult) {
+            public void a(g_2 billingResult) {
                 // Only result code 0 loads purchases and prices. Any other code is ignored and
                 // nothing retries.
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.a == 0) {
                     // The billing client is ready: pass the purchases the user already owns
                     // to the listener
                     handleInitialPurchaseState();
@@ -89,28 +90,28 @@ public class BillingManager {
         };
 
         // Bind the billing client to the Play Store billing service
-        BillingClientImpl clientImpl = (BillingClientImpl) this.billingClient;
+        d_2 clientImpl = (d_2) client;
         // When already connected, the listener is called at once, so purchases and prices are
         // queried again.
-        if (clientImpl.isReady()) {
+        if (clientImpl.a()) {
             zza.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-            billingClientStateListener.onBillingSetupFinished(BillingResults.OK);
+            billingClientStateListener.a(t.k);
         } else {
             // Per the log messages, 1 means connecting and 3 means closed. Any other state starts
             // a new bind.
             int connectionState = clientImpl.a;
             if (connectionState == 1) {
                 zza.b("BillingClient", "Client is already in the process of connecting to billing service.");
-                billingClientStateListener.onBillingSetupFinished(BillingResults.CLIENT_CONNECTING);
+                billingClientStateListener.a(t.d);
             } else if (connectionState == 3) {
                 zza.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                billingClientStateListener.onBillingSetupFinished(BillingResults.SERVICE_DISCONNECTED);
+                billingClientStateListener.a(t.l);
             } else {
                 // Set before binding so a second call reports "already connecting" instead of
                 // binding twice.
                 clientImpl.a = 1;
-                BroadcastManager broadcastManager = clientImpl.broadcastManager;
-                PurchasesUpdatedReceiver receiverHolder = broadcastManager.b;
+                x broadcastManager = clientImpl.d;
+                w receiverHolder = broadcastManager.b;
                 Context receiverContext = broadcastManager.a;
                 IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                 // The flag keeps the purchases-updated receiver from being registered more than
@@ -120,7 +121,7 @@ public class BillingManager {
                     receiverHolder.b = true;
                 }
                 zza.a("BillingClient", "Starting in-app billing setup.");
-                clientImpl.g = new BillingServiceConnection(clientImpl, billingClientStateListener);
+                clientImpl.g = new s(clientImpl, billingClientStateListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 // The intent is limited to the Play Store package, then made explicit from the
                 // first resolved service. It is used only when that service's package matches and
@@ -149,10 +150,10 @@ public class BillingManager {
                     }
                 }
                 // Every failed path ends here. The state returns to 0 so a later call can retry,
-                // and the listener gets BILLING_UNAVAILABLE.
+                // and the listener gets t.c.
                 clientImpl.a = 0;
                 zza.a("BillingClient", "Billing service unavailable on device.");
-                billingClientStateListener.onBillingSetupFinished(BillingResults.BILLING_UNAVAILABLE);
+                billingClientStateListener.a(t.c);
             }
         }
     }
@@ -161,28 +162,28 @@ public class BillingManager {
      * Queries the in-app purchases the user already owns and passes them to the listener.
      */
     private void handleInitialPurchaseState() {
-        BillingClientImpl clientImpl = (BillingClientImpl) this.billingClient;
-        Purchase.PurchasesResult purchasesResult;
+        d_2 clientImpl = (d_2) this.billingClient;
+        h_2.a purchasesResult;
 
-        if (!clientImpl.isReady()) {
-            purchasesResult = new Purchase.PurchasesResult(BillingResults.SERVICE_DISCONNECTED, null);
+        if (!clientImpl.a()) {
+            purchasesResult = new h_2.a(t.l, null);
         } else if (TextUtils.isEmpty("inapp")) {
             zza.b("BillingClient", "Please provide a valid SKU type.");
-            purchasesResult = new Purchase.PurchasesResult(BillingResults.INVALID_SKU_TYPE, null);
+            purchasesResult = new h_2.a(t.f, null);
         } else {
-            Future<Purchase.PurchasesResult> future = clientImpl.e(new PurchasesQuery(clientImpl, "inapp"), 5000L, null);
+            Future future = clientImpl.e(new m(clientImpl, "inapp"), 5000L, null);
             try {
-                purchasesResult = future.get(5000L, TimeUnit.MILLISECONDS);
+                purchasesResult = (h_2.a) future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException e) {
-                purchasesResult = new Purchase.PurchasesResult(BillingResults.SERVICE_TIMEOUT, null);
+                purchasesResult = new h_2.a(t.m, null);
             } catch (Exception e) {
-                purchasesResult = new Purchase.PurchasesResult(BillingResults.ERROR, null);
+                purchasesResult = new h_2.a(t.j, null);
             }
         }
 
         BillingListener billingListener = this.listener;
         if (billingListener != null) {
-            billingListener.onPurchasesUpdated(purchasesResult.getPurchasesList());
+            billingListener.onPurchasesUpdated(purchasesResult.a);
         }
     }
 
@@ -190,19 +191,20 @@ public class BillingManager {
      * This method queries the details of all configured in-app items
      */
     private void queryAvailablePrices(){
-        HashMap<String, SkuDetails> skuDetailsResult = new HashMap<>();
+        HashMap<String, j_2> skuDetailsResult = new HashMap<>();
 
         // The query works on a copy, so later changes to skus do not affect it.
         List<String> skuList = new ArrayList<>(this.skus);
+        c_2 billingClient = this.billingClient;
         SkuDetailsResponseHandler responseListener = new SkuDetailsResponseHandler(this, skuDetailsResult);
 
-        BillingClientImpl clientImpl = (BillingClientImpl) this.billingClient;
+        d_2 clientImpl = (d_2) billingClient;
 
-        if (!clientImpl.isReady()) {
-            responseListener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
+        if (!clientImpl.a()) {
+            responseListener.a(t.l, null);
         } else if (TextUtils.isEmpty("inapp")) {
             zza.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            responseListener.onSkuDetailsResponse(BillingResults.INVALID_SKU_TYPE, null);
+            responseListener.a(t.f, null);
         } else {
             ArrayList skuParamList = new ArrayList();
             // A null or empty SKU throws before any request is sent.
@@ -210,12 +212,12 @@ public class BillingManager {
                 if (TextUtils.isEmpty(sku)) {
                     throw new IllegalArgumentException("SKU must be set.");
                 }
-                skuParamList.add(new SkuParameter(sku));
+                skuParamList.add(new v(sku));
             }
             // Prices are queried with a 30000 ms limit. When e returns null, the handler is called
             // directly with b()'s result.
-            if (clientImpl.e(new SkuDetailsQuery(clientImpl, "inapp", skuParamList, responseListener), 30000L, new SkuDetailsQueryTimeout(responseListener)) == null) {
-                responseListener.onSkuDetailsResponse(clientImpl.b(), null);
+            if (clientImpl.e(new o(clientImpl, "inapp", skuParamList, responseListener), 30000L, new y(responseListener)) == null) {
+                responseListener.a(clientImpl.b(), null);
             }
         }
     }
@@ -224,8 +226,8 @@ public class BillingManager {
      * Callbacks for price details, owned purchases and a single purchase result.
      */
     public interface BillingListener {
-        void onSkuDetails(HashMap<String, SkuDetails> skuDetailsResult);
-        void onPurchasesUpdated(List<Purchase> purchases);
-        void onResult(Purchase purchase);
+        void onSkuDetails(HashMap<String, j_2> skuDetailsResult);
+        void onPurchasesUpdated(List<h_2> purchases);
+        void onResult(h_2 purchase);
     }
 }

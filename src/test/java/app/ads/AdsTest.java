@@ -18,9 +18,9 @@ import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubRewardedAds;
 import com.mopub.mobileads.MoPubView;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.Purchase;
+import e.a.a.a.d_2;
+import e.a.a.a.h_2;
+import e.a.a.a.t;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -161,13 +161,13 @@ public class AdsTest {
     @Test
     public void onlyAPurchasedRemoveAdsProductMakesTheUserPro() {
         MainActivity activity = Screens.start();
-        BillingClientImpl client = (BillingClientImpl) activity.billingManager.billingClient;
-        BillingClientImpl.installServiceForTest(client);
+        d_2 client = (d_2) activity.billingManager.billingClient;
+        d_2.installServiceForTest(client);
         AppSettings settings = AppSettings.getInstance(activity);
         client.launchPurchase(activity, "another_product");
-        client.purchasesUpdatedListener.onPurchasesUpdated(BillingResults.OK, List.of(new Purchase(AppSettings.REMOVE_ADS_SKU, 2)));
+        client.c.a(t.k, List.of(new h_2(AppSettings.REMOVE_ADS_SKU, 2)));
         assertFalse(settings.isProUser());
-        client.purchasesUpdatedListener.onPurchasesUpdated(BillingResults.OK, List.of(new Purchase(AppSettings.REMOVE_ADS_SKU, Purchase.PURCHASED)));
+        client.c.a(t.k, List.of(new h_2(AppSettings.REMOVE_ADS_SKU, h_2.PURCHASED)));
         assertTrue(settings.isProUser());
     }
 }

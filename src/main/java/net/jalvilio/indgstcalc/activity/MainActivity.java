@@ -17,8 +17,8 @@ import app.config.AppConfig;
 import app.ui.fragment.GstCalculatorFragment;
 import app.ui.fragment.MenuFragment;
 import app.units.AdHelper;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
+import e.a.a.a.h_2;
+import e.a.a.a.j_2;
 import net.logicacademy.indgstcalc.R;
 
 /**
@@ -67,20 +67,20 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     @Override
-    public void onSkuDetails(HashMap<String, SkuDetails> skuDetailsResult) {
+    public void onSkuDetails(HashMap<String, j_2> skuDetailsResult) {
     }
 
     @Override
-    public void onPurchasesUpdated(List<Purchase> purchases) {
+    public void onPurchasesUpdated(List<h_2> purchases) {
         if (purchases != null) {
-            for (Purchase purchase : purchases) {
+            for (h_2 purchase : purchases) {
                 onResult(purchase);
             }
         }
     }
 
     @Override
-    public void onResult(Purchase purchase) {
+    public void onResult(h_2 purchase) {
         AppSettings.getInstance(this).onPurchase(purchase);
     }
 }

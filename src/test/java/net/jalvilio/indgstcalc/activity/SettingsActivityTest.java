@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ads.AdsTest;
 import app.ads.AppSettings;
-import com.android.billingclient.api.BillingClientImpl;
+import e.a.a.a.d_2;
 
 import net.jalvilio.indgstcalc.Screens;
 import net.logicacademy.indgstcalc.R;
@@ -148,7 +148,7 @@ public class SettingsActivityTest {
     @Test
     public void removeAdsClosesSettingsAndTheMainScreenStartsThePurchaseThatStopsTheAds() {
         SettingsActivity settings = openSettings();
-        BillingClientImpl.installServiceForTest(main.get().billingManager.billingClient);
+        d_2.installServiceForTest(main.get().billingManager.billingClient);
         tap(settings, REMOVE_ADS);
         assertTrue(settings.isFinishing());
         back(settings);

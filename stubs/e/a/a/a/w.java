@@ -1,17 +1,17 @@
-// Stand-in for Play Billing's purchases-updated receiver (Play Billing, not served): registered for the Play Store's broadcasts.
-package com.android.billingclient.api;
+// Stand-in for Play Billing's purchases-updated receiver, obfuscated as e.a.a.a.w (Play Billing, not served): registered for the Play Store's broadcasts.
+package e.a.a.a;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class PurchasesUpdatedReceiver extends BroadcastReceiver {
+public class w extends BroadcastReceiver {
     /** Whether the receiver is registered. */
     public boolean b;
     /** The broadcast manager holding this receiver. */
-    public final BroadcastManager c;
+    public final x c;
 
-    public PurchasesUpdatedReceiver(BroadcastManager manager) {
+    public w(x manager) {
         this.c = manager;
     }
 

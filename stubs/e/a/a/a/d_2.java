@@ -1,5 +1,5 @@
-// Stand-in for com.android.billingclient.api.BillingClientImpl (Play Billing, not served): no billing service is connected unless a test installs one.
-package com.android.billingclient.api;
+// Stand-in for Play Billing's BillingClientImpl, obfuscated as e.a.a.a.d_2 (Play Billing, not served): no billing service is connected unless a test installs one.
+package e.a.a.a;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -12,28 +12,29 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class BillingClientImpl extends BillingClient {
+public class d_2 extends c_2 {
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed. */
     public int a;
     /** Library version sent to the billing service. */
     public String b;
-    public PurchasesUpdatedListener purchasesUpdatedListener;
-    public BroadcastManager broadcastManager;
+    /** The purchases listener. */
+    public i_2 c;
+    public x d;
     public Context e_4;
     /** Purchases the connected billing service holds for the user; null while none is connected. */
-    public List<Purchase> purchases;
+    public List<h_2> f;
     /** The connection to the billing service, made when a connection is started. */
-    public BillingServiceConnection g;
+    public s g;
 
-    public BillingClientImpl(String version, Context context, PurchasesUpdatedListener purchasesListener) {
+    public d_2(String version, Context context, i_2 purchasesListener) {
         this.b = version == null ? "stand-in" : version;
         this.e_4 = context.getApplicationContext();
-        this.purchasesUpdatedListener = purchasesListener;
-        this.broadcastManager = new BroadcastManager(this.e_4);
+        this.c = purchasesListener;
+        this.d = new x(this.e_4);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean a() {
         return a == 2;
     }
 
@@ -43,13 +44,13 @@ public class BillingClientImpl extends BillingClient {
      */
     @Override
     public void launchPurchase(Activity activity, String sku) {
-        if (!isReady()) {
-            purchasesUpdatedListener.onPurchasesUpdated(BillingResults.SERVICE_DISCONNECTED, null);
+        if (!a()) {
+            c.a(t.l, null);
             return;
         }
-        Purchase purchase = new Purchase(sku, Purchase.PURCHASED);
-        purchases.add(purchase);
-        purchasesUpdatedListener.onPurchasesUpdated(BillingResults.OK, Collections.singletonList(purchase));
+        h_2 purchase = new h_2(sku, h_2.PURCHASED);
+        f.add(purchase);
+        c.a(t.k, Collections.singletonList(purchase));
     }
 
     /** Runs a request to the service; it answers at once, so the returned task is already done. */
@@ -60,15 +61,15 @@ public class BillingClientImpl extends BillingClient {
     }
 
     /** The result of a request that could not be run: the service is disconnected. */
-    public BillingResult b() {
-        return BillingResults.SERVICE_DISCONNECTED;
+    public g_2 b() {
+        return t.l;
     }
 
     /**
      * For tests only: connects a client whose connection was started to a fake billing service,
      * which sells every product asked for. The client becomes ready and its state listener gets OK.
      */
-    public static void installServiceForTest(BillingClient client) {
-        ((BillingClientImpl) client).g.onServiceConnected(new ComponentName("com.android.vending", "FakeBillingService"), new Binder());
+    public static void installServiceForTest(c_2 client) {
+        ((d_2) client).g.onServiceConnected(new ComponentName("com.android.vending", "FakeBillingService"), new Binder());
     }
 }
