@@ -42,22 +42,22 @@ public class Calculator {
                 // Operators are matched by identity, so only the instances registered above reach
                 // these branches.
                 if (operator == sqrtOperator) {
-                    double op = (Double) operands.next();
+                    double op = operands.next();
                     return Math.sqrt(op);
                 } else if (operator == cubeRootOperator) {
-                    double op = (Double) operands.next();
+                    double op = operands.next();
                     return Math.cbrt(op);
                 } else if (operator == combinationOperator) {
                     List<Double> terms = new ArrayList<>();
                     while (operands.hasNext()) {
-                        terms.add((Double) operands.next());
+                        terms.add(operands.next());
                     }
                     // nCr = n! / (r! (n−r)!) with both operands truncated to int. For example,
                     // comb(5,2) = 120 / (6 × 2) = 10. These factorials are int, so they are exact
                     // only up to 12!.
                     double a = terms.get(0);
                     double r = terms.get(1);
-                    double nfact = (double) factorialHelper(Calculator.this, (int) a);
+                    double nfact = factorialHelper(Calculator.this, (int) a);
                     int rfact = factorialHelper(Calculator.this, (int) r);
                     // the product of the two factorials is an int product
                     double denominator = factorialHelper(Calculator.this, (int) (a - r)) * rfact;
@@ -65,21 +65,21 @@ public class Calculator {
                 } else if (operator == permutationOperator) {
                     List<Double> terms = new ArrayList<>();
                     while (operands.hasNext()) {
-                        terms.add((Double) operands.next());
+                        terms.add(operands.next());
                     }
                     // nPr = n! / (n−r)!. For example, permu(5,2) = 120 / 6 = 20. The same int
                     // factorial range applies.
                     double a = terms.get(0);
                     double b = terms.get(1);
-                    double nfact = (double) factorialHelper(Calculator.this, (int) a);
-                    double nminusrfact = (double) factorialHelper(Calculator.this, (int) (a - b));
+                    double nfact = factorialHelper(Calculator.this, (int) a);
+                    double nminusrfact = factorialHelper(Calculator.this, (int) (a - b));
                     return nfact / nminusrfact;
                 } else if (operator == factorialOperator) {
                     // The postfix ! multiplies in double, so it is not limited to int. A
                     // fractional operand stops at its floor (4.5! = 24), and 0, 1 or a negative
                     // value gives 1. The loop ends once the product is infinite (from 171!).
                     double nfact = 1;
-                    double a = (Double) operands.next();
+                    double a = operands.next();
                     for (int i = 2; i <= a && !Double.isInfinite(nfact); i++) {
                         nfact *= i;
                     }
@@ -159,7 +159,7 @@ public class Calculator {
             // Commas are stripped first so grouped input such as "1,000" parses.
             String str = newVal.replace(",", "");
 
-            val = (Double) evaluator.evaluate(balanceParentheses(str));
+            val = evaluator.evaluate(balanceParentheses(str));
             lastResult = val;
             // The radians setting converts the evaluated result, not the operands.
             if (useRadians) {

@@ -31,10 +31,10 @@ public class NumberWords {
         rupee = "";
         // The crore count is not reduced modulo 100, so a quotient above 99 recurses through
         // toWords.
-        rupee = new StringBuilder(rupee).append(toWords((int) ((number / 10000000)), "crore ")).toString();
-        rupee = new StringBuilder(rupee).append(toWords((int) ((number / 100000) % 100), "lakh ")).toString();
-        rupee = new StringBuilder(rupee).append(toWords((int) ((number / 1000) % 100), "thousand ")).toString();
-        rupee = new StringBuilder(rupee).append(toWords((int) ((number / 100) % 10), "hundred ")).toString();
+        rupee = rupee + toWords((int) (number / 10000000), "crore ");
+        rupee = rupee + toWords((int) ((number / 100000) % 100), "lakh ");
+        rupee = rupee + toWords((int) ((number / 1000) % 100), "thousand ");
+        rupee = rupee + toWords((int) ((number / 100) % 10), "hundred ");
 
         if ((number > 100) && (number % 100 > 0) && (paise == 0.0)) {
             rupee = rupee + "and ";
@@ -44,16 +44,16 @@ public class NumberWords {
         if ((number >= 100) && ((int) (number % 100) == 0)) {
             rupee = rupee + (paise > 0.0 ? "rupees " : "rupees only");
         } else if (paise > 0.0) {
-            rupee = new StringBuilder(rupee).append(toWords((int) (number % 100), "rupees ")).toString();
+            rupee = rupee + toWords((int) (number % 100), "rupees ");
         } else {
-            rupee = new StringBuilder(rupee).append(toWords((int) (number % 100), "rupees only")).toString();
+            rupee = rupee + toWords((int) (number % 100), "rupees only");
         }
 
         if (paise > 0.0) {
             if (rupees > 0.0) {
                 rupee = rupee + "and ";
             }
-            rupee = new StringBuilder(rupee).append(toWords((int) (paise), "paise only")).toString();
+            rupee = rupee + toWords((int) paise, "paise only");
         }
 
         return rupee;
@@ -68,23 +68,23 @@ public class NumberWords {
 
         if (number > 99) {
             words = "";
-            words = new StringBuilder(words).append(toWords((int) ((number / 10000000)), "crore ")).toString();
-            words = new StringBuilder(words).append(toWords((int) ((number / 100000) % 100), "lakh ")).toString();
-            words = new StringBuilder(words).append(toWords((int) ((number / 1000) % 100), "thousand ")).toString();
-            words = new StringBuilder(words).append(toWords((int) ((number / 100) % 10), "hundred ")).toString();
+            words = words + toWords(number / 10000000, "crore ");
+            words = words + toWords((number / 100000) % 100, "lakh ");
+            words = words + toWords((number / 1000) % 100, "thousand ");
+            words = words + toWords((number / 100) % 10, "hundred ");
 
             if ((number > 100) && (number % 100 > 0)) {
                 words = words + "and ";
             }
 
-            words = new StringBuilder(words).append(toWords((int) (number % 100), "")).toString();
+            words = words + toWords(number % 100, "");
         } else if (number > 19) {
             words = "";
             // Values 20 to 99 combine a tens word and a units word; 0 to 19 come whole from ONES.
-            words = new StringBuilder(words).append(TENS[number / 10]).append(ONES[number % 10]).toString();
+            words = words + TENS[number / 10] + ONES[number % 10];
         } else {
             words = "";
-            words = new StringBuilder(words).append(ONES[number]).toString();
+            words = words + ONES[number];
         }
 
         if (number != 0) {

@@ -81,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
                 // Get the URL of the youtube video corresponding to the current index
-                String videoURL = (String) album.getvideoURL().get(position);
+                String videoURL = album.getvideoURL().get(position);
                 RemoteThumbnailLoader loader = (RemoteThumbnailLoader) thumbnailLoader;
                 viewHolder.thumbnailLoader = thumbnailLoader;
                 // isNotReleased() is checked before and after the remote call, and a false result
@@ -185,7 +185,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Activity activityContext = (Activity) VideoAdapter.this.context;
                     // getLayoutPosition is read at click time, so the video matches the row as it
                     // is currently laid out.
-                    String videoId = (String) album.getvideoURL().get(getLayoutPosition());
+                    String videoId = album.getvideoURL().get(getLayoutPosition());
 
                     if (videoId == null) {
                         throw new NullPointerException("The videoId cannot be null");
