@@ -14,12 +14,11 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.fragment.SingleNewsFragment;
-
-import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
@@ -27,8 +28,6 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.google.android.youtube.player.internal.AppVersion;
 import com.google.android.youtube.player.internal.RemoteThumbnailLoader;
 import com.google.android.youtube.player.internal.ThumbnailClient;
-
-import androidx.fragment.app.FragmentTransaction;
 
 import net.logicacademy.indgstcalc.R;
 import net.jalvilio.indgstcalc.activity.MainActivity;
