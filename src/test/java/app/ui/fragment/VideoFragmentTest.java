@@ -96,7 +96,7 @@ public class VideoFragmentTest {
         MainActivity activity = Screens.start();
         Screens.openTool(activity, Screens.VIDEOS);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertNotNull(loading);
+        assertTrue(ShadowDialog.getShownDialogs().contains(loading));
         assertTrue(Screens.until(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(activity.getString(R.string.videos_error), ShadowToast.getTextOfLatestToast());
         assertFalse(loading.isShowing());
